@@ -1,0 +1,15 @@
+package app.map;
+
+public final class ConnectFailedAction implements ActionHandler {
+
+        /**
+         * Shows a fixed connection-failure message and keeps no state from its screen.
+         */
+        public final void execute() {
+				GameManager.showDialog(
+								"Kết nối thất bại");
+		}
+
+	ConnectFailedAction(SendScreen sendScreen) {
+	}
+}

@@ -1,0 +1,16 @@
+package app.map;
+
+public final class LoadRoomListAction implements ActionHandler {
+
+        public final void execute() {
+				// Closes the dialog, shows a status line, then requests the room list.
+				GameManager.closeDialog();
+				GameManager.showStatus(
+								"Lấy danh sách phòng");
+				NetworkClient.getInstance()
+						.fetchRooms();
+		}
+
+	LoadRoomListAction(ServerManager serverManager) {
+	}
+}

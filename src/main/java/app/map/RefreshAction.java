@@ -1,0 +1,13 @@
+package app.map;
+
+/**
+ * Menu action that asks GameController to refresh. The screen argument is not kept.
+ */
+public final class RefreshAction implements ActionHandler {
+	RefreshAction(RefreshScreen screen) {
+	}
+
+	public final void perform() {
+		GameController.refresh();
+	}
+}

@@ -1,0 +1,299 @@
+package app.map;
+
+import java.io.IOException;
+
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+import runtime.Platform;
+
+/**
+ * Sound effect player: three prefetched WAV players and a background thread that plays the sound
+ * requested by index.
+ */
+public final class dc implements Runnable {
+
+	// Lấy thread chạy
+		    public static final Thread getPlayerThread() {
+								ensureInitialized();
+								return dc.playerThread;
+						}
+
+	// Đặt thread chạy
+		    public static final void setPlayerThread(
+										Thread playerThread) {
+								ensureInitialized();
+								dc.playerThread = playerThread;
+						}
+
+	// Kiểm tra đang chạy
+		    public static final boolean isPlaying() {
+								ensureInitialized();
+								return dc.playing;
+						}
+
+	// Đặt trạng thái chạy
+		    public static final void setPlaying(
+										boolean playing) {
+								ensureInitialized();
+								dc.playing = playing;
+						}
+
+	// Lấy mức âm lượng
+		    public static final int getVolume() {
+								ensureInitialized();
+								return dc.volume;
+						}
+
+	// Đặt mức âm lượng
+		    public static final void setVolume(
+										int volume) {
+								ensureInitialized();
+								dc.volume = volume;
+						}
+
+	// Lấy player
+		    public static final Player[] getPlayers() {
+								ensureInitialized();
+								return dc.players;
+						}
+
+	// Đặt player
+		    public static final void setPlayers(
+										Player[] players) {
+								ensureInitialized();
+								dc.players = players;
+						}
+
+	// Lấy số hiệu âm thanh
+		    public static final int getSoundIndex() {
+								ensureInitialized();
+								return dc.soundIndex;
+						}
+
+	// Đặt số hiệu âm thanh
+		    public static final void setSoundIndex(
+										int soundIndex) {
+								ensureInitialized();
+								dc.soundIndex = soundIndex;
+						}
+
+	// Lấy instance
+		    public static final dc getInstance() {
+								ensureInitialized();
+								return dc.instance;
+						}
+
+	// Đặt instance
+		    public static final void setInstance(
+										dc instance) {
+								ensureInitialized();
+								dc.instance = instance;
+						}
+
+	public dc() {
+		ensureInitialized();
+
+	}
+
+	/**
+	 * Players are created and the thread started only while instance is null, so repeat calls do
+	 * nothing. Load errors are printed and startup goes on.
+	 */
+	public static void loadAndStart() {
+					ensureInitialized();
+if (instance == null) {
+				// Index 0 is fire.wav, 1 is shoot.wav and 2 is item.wav. requestSound takes these
+				// indexes.
+				players = new Player[3];
+				try {
+						players[0] = Manager.createPlayer(
+										Platform.openResource(
+														"".getClass(),
+														"/fire.wav",
+														-36, 1),
+										"audio/x-wav");
+						players[0].prefetch();
+						players[1] = Manager.createPlayer(
+										Platform.openResource(
+														"".getClass(),
+														"/shoot.wav",
+														-36, 1),
+										"audio/x-wav");
+						players[1].prefetch();
+						players[2] = Manager.createPlayer(
+										Platform.openResource(
+														"".getClass(),
+														"/item.wav",
+														-36, 1),
+										"audio/x-wav");
+						players[2].prefetch();
+				} catch(IOException ioe) {
+						ioe.printStackTrace();
+				} catch(MediaException me) {
+						me.printStackTrace();
+				}
+
+				dc.instance = new dc();
+				dc.playing = true;
+				dc.playerThread = new Thread(
+								dc.instance);
+				dc.playerThread.start();
+		}
+
+		}
+
+	// Phát lệnh âm thanh
+		    public static void requestSound(
+										int id) {
+								ensureInitialized();
+								// Only stores the index. The thread picks it up within about 50
+								// ms, and a newer request before then replaces the older one.
+								dc.soundIndex = id;
+					}
+
+	// Mức âm lượng
+		    public static void applyVolume(
+										int volume) {
+								ensureInitialized();
+								// Scaled by 20 when played, so 5 gives 100, the top VolumeControl
+								// level. Volume 0 skips playback.
+								dc.volume = volume;
+					}
+
+	/**
+	 * Polls every 50 ms until playing is false. An index of -1 means no sound is pending.
+	 */
+	public final void run() {
+					while (playing) {
+							if(dc.soundIndex > -1 && dc.soundIndex < players.length) {
+									try {
+
+											// At volume 0 the request is still cleared without
+											// playing.
+											if(volume > 0) {
+													((VolumeControl) ((Controllable) players[dc.soundIndex]).getControl(
+																	"VolumeControl")).setLevel(volume * 20);
+													// Rewinds so a repeated sound starts from the
+													// beginning.
+													players[dc.soundIndex].setMediaTime(
+																	0L);
+													players[dc.soundIndex].start();
+							}
+							// A MediaException skips this step, so the same index is tried again
+							// on the next poll.
+							dc.soundIndex = -1;
+					} catch(MediaException me) {
+		}
+	}
+			try {
+							Thread.sleep(
+											50L);
+							}
+						catch(InterruptedException ie) {
+						}
+				}
+		}
+
+	public static void initialize() {
+		// -1 marks that no sound is pending.
+		soundIndex = -1;
+	}
+
+	/**
+	 * Same one-time init scheme as gf: 0 not started, 1 running, 2 done, 3 failed.
+	 */
+	public static void ensureInitialized() {
+		try {
+			if (dc.initState == 2) {
+				return;
+			} else {
+				if (dc.initThread == Thread.currentThread()) {
+					return;
+				} else {
+					java.lang.Class cls = Platform.loadClass("bgxg.b.dc", -36, 1);
+					synchronized (cls) {
+						while (dc.initState == 1) {
+							try {
+								cls.wait();
+							} catch (java.lang.InterruptedException e) {
+							}
+						}
+					}
+					if (dc.initState == 2) {
+						return;
+					} else {
+						if (dc.initState == 3) {
+							throw new java.lang.Exception();
+						} else {
+							dc.initState = 1;
+							dc.initThread = Thread.currentThread();
+							try {
+								dc.initialize();
+							} catch (java.lang.Exception e) {
+								dc.initState = 3;
+								e.printStackTrace();
+							}
+							if (dc.initState == 3) {
+								synchronized (cls) {
+									dc.initThread = null;
+									cls.notifyAll();
+								}
+								throw new RuntimeException();
+							} else {
+								synchronized (cls) {
+									dc.initState = 2;
+									cls.notifyAll();
+								}
+								Platform.classReady(9, -36, 1);
+								dc.initThread = null;
+							}
+						}
+					}
+				}
+			}
+		} catch (Throwable thrown) {
+			throw rethrow(thrown);
+		}
+	}
+
+	/**
+	 * Setting playing to false ends the run loop after its current sleep. The next access
+	 * reinitializes and sets soundIndex back to -1.
+	 */
+	public static void release() {
+		dc.playerThread = null;
+		dc.playing = false;
+		dc.volume = 0;
+		dc.players = null;
+		dc.soundIndex = 0;
+		dc.instance = null;
+		dc.initState = 0;
+		dc.initThread = null;
+	}
+
+	// Ném lại ngoại lệ mà không cần khai báo
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+	// Trạng thái khởi tạo
+	public static int initState = 0;
+	public static Thread initThread = null;
+
+	// Thread chạy âm thanh
+	private static Thread playerThread;
+	// Trạng thái chạy
+	private static boolean playing;
+	// Mức âm lượng
+	private static int volume;
+	// Biến lưu trữ player âm thanh
+	private static Player[] players;
+	// Số hiệu âm thanh được chọn
+	private static int soundIndex;
+	// Instance
+	private static dc instance;
+}

@@ -1,0 +1,14 @@
+package bgxg.core;
+
+/**
+ * Closes the active dialog.
+ */
+public final class CloseChatCommand implements Command {
+
+	CloseChatCommand(FriendScreen screen) {}
+
+	public final void execute() {
+		// Only closes the active dialog; no network request is made here.
+		Game.close();
+	}
+}

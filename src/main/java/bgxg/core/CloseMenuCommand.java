@@ -1,0 +1,16 @@
+package bgxg.core;
+
+/**
+ * Closes the active dialog.
+ */
+public final class CloseMenuCommand implements Command {
+
+	CloseMenuCommand(OnlineManager parent) {}
+
+	/**
+	 * Only closes the active dialog; this command sends nothing over the network.
+	 */
+	public final void execute() {
+		Game.close();
+	}
+}

@@ -1,0 +1,16 @@
+package bgxg.core;
+
+/**
+ * Closes the active dialog.
+ */
+public final class ClosePanelCommand implements Command {
+
+	ClosePanelCommand(IslandIcons parent) {}
+
+	/**
+	 * Only closes the active dialog; no network request is made here.
+	 */
+	public final void execute() {
+		Game.close();
+	}
+}

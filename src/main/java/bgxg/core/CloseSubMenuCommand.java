@@ -1,0 +1,14 @@
+package bgxg.core;
+
+/**
+ * Closes the active dialog.
+ */
+public final class CloseSubMenuCommand implements Command {
+
+	CloseSubMenuCommand(FriendScreen screen) {}
+
+	public final void execute() {
+		// Only closes the active dialog; no network request is made here.
+		Game.close();
+	}
+}

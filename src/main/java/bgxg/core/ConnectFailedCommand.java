@@ -1,0 +1,14 @@
+package bgxg.core;
+
+/**
+ * Shows connection failed message.
+ */
+public final class ConnectFailedCommand implements Command {
+
+	ConnectFailedCommand(ResultHost parent) {}
+
+	public final void execute() {
+		// Shows the message only; it neither retries nor closes any dialog.
+		Game.showMessage("Kết nối thất bại");
+	}
+}

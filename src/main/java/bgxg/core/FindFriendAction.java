@@ -1,0 +1,16 @@
+package bgxg.core;
+
+public final class FindFriendAction implements Command {
+	FindFriendAction(FriendSearchMenu friendsearchmenu) {
+	}
+
+	public final void execute() {
+		if (GameController.findFriendScreen.searchField.getText().length() < 4)
+			GameController.showMessage("Bạn phải nhập ít nhất 4 ký tự");
+		else {
+			GameController.showStatus("Đang tìm người bạn này...");
+			FriendService.getInstance().searchFriend(
+					GameController.findFriendScreen.searchField.getText());
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package bgxg.core;
+
+/**
+ * Sends room request 1 and shows a wait message.
+ */
+public final class JoinRoomCommand implements Command {
+
+	JoinRoomCommand(IslandIcons parent) {}
+
+	public final void execute() {
+		// Request byte 1; LeaveRoomCommand sends 0 through the same call.
+		NetworkClient.getInstance().sendRoomRequest((byte) 1);
+		Game.showWaiting("Xin chờ...");
+	}
+}

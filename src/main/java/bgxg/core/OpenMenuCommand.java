@@ -1,0 +1,14 @@
+package bgxg.core;
+
+/**
+ * Updates the game screen.
+ */
+public final class OpenMenuCommand implements Command {
+
+	OpenMenuCommand(ChatScreen screen) {}
+
+	public final void execute() {
+		// Acts on whatever screen Game holds at execute time, not at construction.
+		Game.getScreen().update();
+	}
+}

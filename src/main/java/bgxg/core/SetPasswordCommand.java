@@ -1,0 +1,15 @@
+package bgxg.core;
+
+/**
+ * Sets room password from input text.
+ */
+public final class SetPasswordCommand implements Command {
+
+	SetPasswordCommand(IslandIcons parent) {}
+
+	public final void execute() {
+		// Unlike SubmitPasswordCommand, empty input text is sent here as it is.
+		NetworkClient.getInstance().setPassword(Game.getInstance().passwordInput.getText());
+		Game.showMessage("Đã đặt mật khẩu. Không ai vào được nếu không biết mật khẩu.");
+	}
+}

@@ -1,0 +1,16 @@
+package bgxg.core;
+
+/**
+ * Submits password input, ignoring empty text.
+ */
+public final class SubmitPasswordCommand implements Command {
+
+	SubmitPasswordCommand(IslandIcons parent) {}
+
+	public final void execute() {
+		// Empty input sends nothing and shows no message; whitespace-only text is still sent.
+		if (Game.getInstance().passwordInput.getText().equals("")) return;
+		NetworkClient.getInstance().submitPassword(Game.getInstance().passwordInput.getText());
+		Game.showMessage("Đã đặt xong");
+	}
+}

@@ -1,0 +1,11 @@
+package game.ui;
+
+public final class CloseDialogCallback implements Command {
+	CloseDialogCallback() {
+	}
+
+	@Override
+	public final void execute() {
+		GameController.setActiveDialog(null);
+	}
+}

@@ -1,0 +1,9 @@
+package game.ui;
+
+/**
+ * A single action with no arguments and no result, run through execute.
+ */
+public interface Command {
+
+	public abstract void execute();
+}

@@ -1,0 +1,10 @@
+package game.ui;
+
+public final class NoOpCallback implements Command {
+    NoOpCallback(MenuPanel menuPanel) {
+    }
+
+    @Override
+    public final void execute() {
+    }
+}

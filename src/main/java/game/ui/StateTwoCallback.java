@@ -1,0 +1,11 @@
+package game.ui;
+
+public final class StateTwoCallback implements Command {
+    StateTwoCallback(ShowHintCallback showHintCallback) {
+    }
+
+    @Override
+    public final void execute() {
+        BattleState.setState(2);
+    }
+}
