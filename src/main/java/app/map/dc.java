@@ -214,7 +214,7 @@ if (instance == null) {
 				if (dc.initThread == Thread.currentThread()) {
 					return;
 				} else {
-					java.lang.Class cls = Platform.loadClass("bgxg.b.dc", -36, 1);
+					java.lang.Class cls = Platform.classForName("app.map.dc", -36, 1);
 					synchronized (cls) {
 						while (dc.initState == 1) {
 							try {
@@ -248,7 +248,7 @@ if (instance == null) {
 									dc.initState = 2;
 									cls.notifyAll();
 								}
-								Platform.classReady(9, -36, 1);
+								Platform.markInitialized(9, -36, 1);
 								dc.initThread = null;
 							}
 						}

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 
-import compat.Platform;
+import runtime.Platform;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -56,7 +56,7 @@ public final class dd {
 		initClass();
 		Image image = null;
 		try {
-			image = Platform.createImage(path, -36, 1);
+			image = Platform.getImage(path, -36, 1);
 		}
 		catch(Exception ex) {}
 		if(image == null) {
@@ -210,7 +210,7 @@ public final class dd {
 	public static final byte[] readResource(String path) {
 		initClass();
 		try {
-			InputStream inputstream = Platform.getResourceAsStream("".getClass(), path, -36, 1);
+			InputStream inputstream = Platform.openResource("".getClass(), path, -36, 1);
 			ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
 			int read;
 			while((read = inputstream.read()) != -1) {
@@ -411,8 +411,8 @@ public final class dd {
 			}
 			// An IOException from either icon is printed and leaves that icon null, and
 			// initialization still completes.
-			menuIcon = Platform.createImage("/iconmenu.png", -36, 1);
-			cameraIcon = Platform.createImage("/iconcam.png", -36, 1);
+			menuIcon = Platform.getImage("/iconmenu.png", -36, 1);
+			cameraIcon = Platform.getImage("/iconcam.png", -36, 1);
 		}
 		catch(IOException e) {
 			e.printStackTrace();
@@ -431,7 +431,7 @@ public final class dd {
 			if(initThread == Thread.currentThread()) {
 				return;
 			}
-			Class lock = Platform.forName("bgxg.b.dd", -36, 1);
+			Class lock = Platform.classForName("app.map.dd", -36, 1);
 			synchronized(lock) {
 				while(initState == 1) {
 					try {
@@ -468,7 +468,7 @@ public final class dd {
 				initState = 2;
 				lock.notifyAll();
 			}
-			Platform.sleep(10, -36, 1);
+			Platform.markInitialized(10, -36, 1);
 			initThread = null;
 		}
 		catch(Throwable thrown) {

@@ -512,7 +512,7 @@ public final class fj extends GameScreen {
 			// A re-entrant call from the initialising thread returns at once. Any statics not yet
 			// set are still null at that point.
 			if (initState == 2 || initThread == Thread.currentThread()) return;
-			Class selfClass = Platform.loadClass("bgxg.b.fj", -36, 1);
+			Class selfClass = Platform.classForName("app.map.fj", -36, 1);
 			synchronized (selfClass) {
 				while (initState == 1) {
 					try { selfClass.wait(); }
@@ -544,7 +544,7 @@ public final class fj extends GameScreen {
 				initState = 2;
 				selfClass.notifyAll();
 			}
-			Platform.markReady(25, -36, 1);
+			Platform.markInitialized(25, -36, 1);
 			initThread = null;
 		} catch (Throwable thrown) {
 			// Rethrows checked exceptions unchanged, without wrapping them.

@@ -111,10 +111,10 @@ public final class ge {
 			if (false) {
 				throw (IOException) null;
 			}
-			sunImage = Platform.loadPlatformImage("/map/sun0.png", -36, 1);
+			sunImage = Platform.getImage("/map/sun0.png", -36, 1);
 			cloudImages = new Image[2];
 			for (int i = 0; i < 2; i++) {
-				cloudImages[i] = Platform.loadPlatformImage(
+				cloudImages[i] = Platform.getImage(
 						new StringBuffer("/map/cl").append(i + 1).append(".png").toString(), -36, 1);
 			}
 		} catch (IOException ioEx) {
@@ -131,7 +131,7 @@ public final class ge {
 			// Uses the same states as other classes: 0 not started, 1 running, 2 done, 3 failed.
 			// The initialising thread may re-enter.
 			if (initState == 2 || initThread == Thread.currentThread()) return;
-			Class selfClass = Platform.loadClass("bgxg.b.ge", -36, 1);
+			Class selfClass = Platform.classForName("app.map.ge", -36, 1);
 			synchronized (selfClass) {
 				while (initState == 1) {
 					try { selfClass.wait(); }
@@ -158,7 +158,7 @@ public final class ge {
 				initState = 2;
 				selfClass.notifyAll();
 			}
-			Platform.markReady(32, -36, 1);
+			Platform.markInitialized(32, -36, 1);
 			initThread = null;
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);

@@ -166,7 +166,7 @@ public final class gf {
 				return;
 			if (initThread == Thread.currentThread())
 				return;
-			Class cls = Platform.loadClass("bgxg.b.gf", -36, 1);
+			Class cls = Platform.classForName("app.map.gf", -36, 1);
 			synchronized (cls) {
 				for (; initState == 1;)
 					try {
@@ -198,7 +198,7 @@ public final class gf {
 				initState = 2;
 				cls.notifyAll();
 			}
-			Platform.finishInit(33, -36, 1);
+			Platform.markInitialized(33, -36, 1);
 			initThread = null;
 			return;
 		} catch (Throwable t) {

@@ -170,7 +170,7 @@ public final class AvatarStore {
          } else if (initThread == Thread.currentThread()) {
             return;
          } else {
-            Class currentClass = Platform.findClass("bgxg.c.gf", -36, 2);
+            Class currentClass = Platform.classForName("game.ui.AvatarStore", -36, 2);
             synchronized(currentClass) {
                while(initState == 1) {
                   try {
@@ -209,7 +209,7 @@ public final class AvatarStore {
                      currentClass.notifyAll();
                   }
 
-                  Platform.endInit(33, -36, 2);
+                  Platform.markInitialized(33, -36, 2);
                   initThread = null;
                }
             }

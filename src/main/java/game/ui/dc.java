@@ -172,7 +172,7 @@ public final class dc implements Runnable {
 				return;
 			if (initThread == Thread.currentThread())
 				return;
-			Class cls = Platform.loadClass("bgxg.c.dc", -36, 2);
+			Class cls = Platform.classForName("game.ui.dc", -36, 2);
 			synchronized (cls) {
 				for (; initState == 1;)
 					try {
@@ -204,7 +204,7 @@ public final class dc implements Runnable {
 				initState = 2;
 				cls.notifyAll();
 			}
-			Platform.finishInit(9, -36, 2);
+			Platform.markInitialized(9, -36, 2);
 			initThread = null;
 			return;
 		} catch (Throwable t) {

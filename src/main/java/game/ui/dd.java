@@ -7,7 +7,7 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Image;
 
-import platform.Platform;
+import runtime.Platform;
 
 /**
  * All state is static and set up lazily: every public method calls ensureInit first, so the first
@@ -76,7 +76,7 @@ public final class dd {
 		Image img = null;
 
 		try {
-			img = Platform.loadImage (name, -36, 2);
+			img = Platform.getImage (name, -36, 2);
 		} catch (Exception e) {
 		}
 		
@@ -403,7 +403,7 @@ public final class dd {
 		ensureInit();
 
 		try {
-			InputStream is = Platform.getResourceAsStream (
+			InputStream is = Platform.openResource (
 				"".getClass (), resourceName, -36, 2);
 			ByteArrayOutputStream os = new ByteArrayOutputStream ();
 
@@ -742,8 +742,8 @@ public final class dd {
 			if (false) {
 				throw (IOException) null;
 			}
-			menuIcon = Platform.loadImage("/iconmenu.png", -36, 2);
-			cameraIcon = Platform.loadImage("/iconcam.png", -36, 2);
+			menuIcon = Platform.getImage("/iconmenu.png", -36, 2);
+			cameraIcon = Platform.getImage("/iconcam.png", -36, 2);
 		} catch (final IOException e) {
 			// A failed icon load is only logged; initialization still counts as successful with
 			// null icons.
@@ -770,7 +770,7 @@ public final class dd {
 
 			// This class object is the monitor for waiting and notification; every caller must
 			// lock the same object.
-			final Class clazz = Platform.loadClass("bgxg.c.dd", -36, 2); // this
+			final Class clazz = Platform.classForName("game.ui.dd", -36, 2); // this
 																		// class
 			synchronized (clazz) {
 				while (initStatus == 1) { // in progress
@@ -818,7 +818,7 @@ public final class dd {
 				clazz.notifyAll();
 			}
 		
-			Platform.sleep(10, -36, 2);
+			Platform.markInitialized(10, -36, 2);
 			
 			dd.initThread = null;
 		} catch (final Throwable e) {

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import platform.Platform;
+import runtime.Platform;
 
 /**
  * Island map screen: draws the map, island markers, clouds, a crosshair cursor and the stage
@@ -516,7 +516,7 @@ public final class fj extends BaseScreen {
             if (initThread == Thread.currentThread()) {
                 return;
             }
-            Class lock = Platform.classForName("bgxg.c.fj", -36, 2);
+            Class lock = Platform.classForName("game.ui.fj", -36, 2);
             synchronized (lock) {
                 // Other threads block on the lock's monitor until loading leaves state 1.
                 while (initState == 1) {

@@ -5,7 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import platform.Platform;
+import runtime.Platform;
 
 /**
  * Sky drawing: a sun and two cloud images. All state is static and is loaded on first use through
@@ -117,10 +117,10 @@ public final class ge {
             if (false) {
                 throw (IOException) null;
             }
-            sunImage = Platform.loadImage("/map/sun0.png", -36, 2);
+            sunImage = Platform.getImage("/map/sun0.png", -36, 2);
             cloudImages = new Image[2];
             for (int index = 0; index < 2; ++index) {
-                cloudImages[index] = Platform.loadImage("/map/cl" + (index + 1) + ".png", -36, 2);
+                cloudImages[index] = Platform.getImage("/map/cl" + (index + 1) + ".png", -36, 2);
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -138,7 +138,7 @@ public final class ge {
             if (initThread == Thread.currentThread()) {
                 return;
             }
-            Class lock = Platform.classForName("bgxg.c.ge", -36, 2);
+            Class lock = Platform.classForName("game.ui.ge", -36, 2);
             synchronized (lock) {
                 while (initState == 1) {
                     try {
