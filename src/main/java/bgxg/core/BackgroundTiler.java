@@ -29,6 +29,6 @@ public final class BackgroundTiler {
 
 	static {
 		savedClip = new int[4];
-		tileImage = ImageLoader.loadImage("/gui/transparent.png");
+		tileImage = GameUtils.loadImage("/gui/transparent.png");
 	}
 }

@@ -6,8 +6,8 @@ public final class BuyItemAction implements Command {
 
 	public final void execute() {
 		if (TerrainMidlet.player.coins >= ItemShop.prices[ItemShop.selected]) {
-			FriendService.getInstance().buyItem((byte) (ItemShop.selected - ItemShop.baseIndex));
-			GameController.showProgress("Đang giao dịch...");
+			NetworkClient.getInstance().buyItem((byte) (ItemShop.selected - ItemShop.baseIndex));
+			GameController.showWaiting("Đang giao dịch...");
 		} else {
 			GameController.showMessage("Bạn chưa đủ tiền để mua, vui lòng quay lại sau.");
 		}

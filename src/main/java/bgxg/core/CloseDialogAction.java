@@ -6,7 +6,7 @@ package bgxg.core;
 public final class CloseDialogAction implements Command {
 
 	    public final void execute() {
-								Game.closeDialog();
+								GameController.clearDialogs();
 						}
 
 	CloseDialogAction(Session session) {

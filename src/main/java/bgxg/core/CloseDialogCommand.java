@@ -11,6 +11,6 @@ public final class CloseDialogCommand implements Command {
 	 * Only closes the active dialog; this command sends nothing over the network.
 	 */
 	public final void execute() {
-		Game.close();
+		GameController.clearDialogs();
 	}
 }

@@ -9,6 +9,6 @@ public final class CloseInfoCommand implements Command {
 
 	public final void execute() {
 		// Only closes the active dialog; no network request is made here.
-		Game.close();
+		GameController.clearDialogs();
 	}
 }

@@ -11,6 +11,6 @@ public final class ClosePanelCommand implements Command {
 	 * Only closes the active dialog; no network request is made here.
 	 */
 	public final void execute() {
-		Game.close();
+		GameController.clearDialogs();
 	}
 }

@@ -5,10 +5,10 @@ package bgxg.core;
  */
 public final class CloseSubMenuCommand implements Command {
 
-	CloseSubMenuCommand(FriendScreen screen) {}
+	CloseSubMenuCommand(ChatList screen) {}
 
 	public final void execute() {
 		// Only closes the active dialog; no network request is made here.
-		Game.close();
+		GameController.clearDialogs();
 	}
 }

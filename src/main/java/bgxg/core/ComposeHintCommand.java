@@ -5,10 +5,10 @@ package bgxg.core;
  */
 public final class ComposeHintCommand implements Command {
 
-	ComposeHintCommand(FriendScreen screen) {}
+	ComposeHintCommand(ChatList screen) {}
 
 	public final void execute() {
 		// Shows a hint only; the user composes from the Friends section.
-		Game.showMessage("Để soạn tin mới, xin vào mục Bạn Bè rồi chọn nhắn tin");
+		GameController.showMessage("Để soạn tin mới, xin vào mục Bạn Bè rồi chọn nhắn tin");
 	}
 }

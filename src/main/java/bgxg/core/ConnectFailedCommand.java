@@ -9,6 +9,6 @@ public final class ConnectFailedCommand implements Command {
 
 	public final void execute() {
 		// Shows the message only; it neither retries nor closes any dialog.
-		Game.showMessage("Kết nối thất bại");
+		GameController.showMessage("Kết nối thất bại");
 	}
 }

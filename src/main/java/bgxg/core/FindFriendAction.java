@@ -8,8 +8,8 @@ public final class FindFriendAction implements Command {
 		if (GameController.findFriendScreen.searchField.getText().length() < 4)
 			GameController.showMessage("Bạn phải nhập ít nhất 4 ký tự");
 		else {
-			GameController.showStatus("Đang tìm người bạn này...");
-			FriendService.getInstance().searchFriend(
+			GameController.showWaiting("Đang tìm người bạn này...");
+			NetworkClient.getInstance().searchFriend(
 					GameController.findFriendScreen.searchField.getText());
 		}
 	}

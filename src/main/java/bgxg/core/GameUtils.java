@@ -29,7 +29,7 @@ public final class GameUtils {
 	public static Image menuIcon;
 	/** Camera icon image */
 	public static Image cameraIcon;
-	static Screen screen;
+	static BaseScreen screen;
 
 	// Lazy static initialization state: 0=uninitialized, 1=in progress, 2=initialized, 3=error
 	public static int initState = 0;
@@ -45,7 +45,7 @@ public final class GameUtils {
 			// Wait and notify use the class object returned here, so all threads share one
 			// monitor.
 			if (initThread == Thread.currentThread()) return;
-			Class clazz = Platform.classForName("bgxg.a.dd", -36, 0);
+			Class clazz = Platform.classForName("bgxg.core.GameUtils", -36, 0);
 			synchronized (clazz) {
 				// Waits while another thread runs initStatics; woken by notifyAll below.
 				while (initState == 1) {
@@ -576,12 +576,12 @@ public final class GameUtils {
 		GameUtils.cameraIcon = cameraIcon;
 	}
 
-	public static final Screen getScreen() {
+	public static final BaseScreen getScreen() {
 		ensureInitialized();
 		return screen;
 	}
 
-	public static final void setScreen(Screen screen) {
+	public static final void setScreen(BaseScreen screen) {
 		ensureInitialized();
 		GameUtils.screen = screen;
 	}

@@ -33,10 +33,10 @@ extends BaseScreen {
     static {
         // Only mapImage's size is used for clamping the cursor and the backdrop bounds. It must
         // load before handleInput or updateAnimations run.
-        mapImage = ImageLoader.load("/gui/Island_map.png");
-        positionImage = ImageLoader.load("/gui/curMapPos.png");
-        ImageLoader.load("/map/cloud1.png");
-        arrowImage = ImageLoader.load("/gui/arrowRed.png");
+        mapImage = GameUtils.loadImage("/gui/Island_map.png");
+        positionImage = GameUtils.loadImage("/gui/curMapPos.png");
+        GameUtils.loadImage("/map/cloud1.png");
+        arrowImage = GameUtils.loadImage("/gui/arrowRed.png");
         String[] titles = {"C\u00fa V\u1ecd", "\u0110\u1ea1i B\u00e0ng", "Ph\u01b0\u1ee3ng Ho\u00e0ng"};
         nodeX = new int[14];
         nodeY = new int[14];
@@ -111,8 +111,8 @@ extends BaseScreen {
         if (islandId == -1) {
             return;
         }
-        FriendService.getInstance().enterIsland(islandId);
-        GameController.showLoading("Xin ch\u1edd..");
+        NetworkClient.getInstance().enterIsland(islandId);
+        GameController.showWaiting("Xin ch\u1edd..");
     }
 
     public final void paint(Graphics g) {
@@ -229,18 +229,14 @@ extends BaseScreen {
             int[] xs = nodeX;
             int[] ys = nodeY;
             int bestIndex = -1;
-            int bestRef = 0;
             int bestDistance = 500;
             int i = 0;
             while (i < xs.length) {
                 if (Math.abs(xs[i] - x) < threshold && Math.abs(ys[i] - y) < threshold) {
-                    int distance = ImageLoader.distance(xs[bestRef], ys[bestRef], x, y);
+                    int distance = GameUtils.distance(xs[i], ys[i], x, y);
                     if (distance < bestDistance) {
                         bestIndex = i;
-                        bestRef = i;
                         bestDistance = distance;
-                    } else {
-                        bestIndex = -1;
                     }
                 }
                 ++i;
@@ -290,7 +286,7 @@ extends BaseScreen {
     }
 
     static void confirmTravel(IslandMapScreen screen) {
-        FriendService.getInstance().requestUpdate();
+        NetworkClient.getInstance().requestUpdate();
         GameController.showWaiting("Xin ch\u1edd..");
     }
 

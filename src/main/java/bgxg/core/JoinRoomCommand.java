@@ -10,6 +10,6 @@ public final class JoinRoomCommand implements Command {
 	public final void execute() {
 		// Request byte 1; LeaveRoomCommand sends 0 through the same call.
 		NetworkClient.getInstance().sendRoomRequest((byte) 1);
-		Game.showWaiting("Xin chờ...");
+		GameController.showWaiting("Xin chờ...");
 	}
 }

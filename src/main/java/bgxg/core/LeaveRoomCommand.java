@@ -10,6 +10,6 @@ public final class LeaveRoomCommand implements Command {
 	public final void execute() {
 		// Request byte 0; JoinRoomCommand sends 1 through the same call.
 		NetworkClient.getInstance().sendRoomRequest((byte) 0);
-		Game.showWaiting("Xin chờ...");
+		GameController.showWaiting("Xin chờ...");
 	}
 }

@@ -19,7 +19,7 @@ public final class OnlineManager {
 
 	private static byte[] readRecord(String name) {
 		try {
-			RecordStore store = Platform.openStore("vt" + name, false, -36, 0);
+			RecordStore store = Platform.openRecordStore("vt" + name, false, -36, 0);
 			byte[] data = store.getRecord(1);
 			store.closeRecordStore();
 			return data;
@@ -55,7 +55,7 @@ public final class OnlineManager {
 					byte[] data = content.getBytes();
 					String saveKey = "TLIP";
 					try {
-						RecordStore store = Platform.openStore("vt" + saveKey, true, -36, 0);
+						RecordStore store = Platform.openRecordStore("vt" + saveKey, true, -36, 0);
 						if (store.getNumRecords() > 0)
 							store.setRecord(1, data, 0, data.length);
 						else
@@ -67,7 +67,7 @@ public final class OnlineManager {
 					int colon = content.indexOf(":");
 					String host = content.substring(0, colon);
 					String portStr = content.substring(colon + 1);
-					ServerRegistry.getInstance().setAddress(host, Integer.parseInt(portStr));
+					NetworkClient.getInstance().setAddress(host, Integer.parseInt(portStr));
 					ipLoaded = true;
 					return;
 				}
@@ -91,8 +91,8 @@ public final class OnlineManager {
 
 	public final void saveLoginAndEnter() {
 		TerrainMidlet.player.username = GameController.loginScreen.usernameField.getText();
-		PrefStore.saveString("caroun", GameController.loginScreen.usernameField.getText());
-		PrefStore.saveString("caropass", GameController.loginScreen.passwordField.getText());
+		gf.saveString("caroun", GameController.loginScreen.usernameField.getText());
+		gf.saveString("caropass", GameController.loginScreen.passwordField.getText());
 		GameController.clearDialogs();
 		GameController.mainMenu.show();
 	}
@@ -156,8 +156,8 @@ public final class OnlineManager {
 			for (int i = 0; i < results.size(); i++) {
 				FriendEntry entry = (FriendEntry) results.elementAt(i);
 				if (entry.name.equals(GameController.findFriendScreen.searchField.getText())) {
-					GameController.showStatus("Thêm " + entry.name + " vào danh sách bạn bè");
-					FriendService.getInstance().addFriend(entry.id);
+					GameController.showWaiting("Thêm " + entry.name + " vào danh sách bạn bè");
+					NetworkClient.getInstance().addFriend(entry.id);
 					return;
 				}
 			}
@@ -170,7 +170,7 @@ public final class OnlineManager {
 			GameController.showMessage("Thêm bạn thành công.");
 			if (GameController.currentScreen == GameController.friendList
 					&& GameController.friendList.tab == 2) {
-				FriendService.getInstance().reloadFriends();
+				NetworkClient.getInstance().reloadFriends();
 			}
 		} else if (status == 2) {
 			GameController.showMessage("Không thể thêm vì bạn đã có quá nhiều bạn.");
@@ -182,7 +182,7 @@ public final class OnlineManager {
 	public final void onRemoveFriendResult(byte status) {
 		if (status == 0) {
 			GameController.showMessage("Xóa bạn thành công.");
-			FriendService.getInstance().reloadFriends();
+			NetworkClient.getInstance().reloadFriends();
 		} else {
 			GameController.showMessage("Không thể xóa người này.");
 		}
@@ -199,8 +199,8 @@ public final class OnlineManager {
 	}
 
 	public final void loadImageData(Sprite sprite) {
-		PrefStore.saveSprite(sprite);
-		PrefStore.loadString(sprite.name);
+		gf.saveSprite(sprite);
+		gf.loadString(sprite.name);
 		Image.createImage(sprite.data, 0, sprite.data.length);
 	}
 

@@ -9,6 +9,6 @@ public final class OpenHelpScreenCommand implements Command {
 
 	public final void execute() {
 		// Acts on whatever screen Game holds at execute time, not at construction.
-		Game.getScreen().update();
+		GameController.getScreen().update();
 	}
 }

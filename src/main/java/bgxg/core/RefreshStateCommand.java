@@ -11,8 +11,8 @@ public final class RefreshStateCommand implements Command {
 	public final void execute() {
 		// The dialog is closed in both branches; only the screen to refresh depends on the
 		// session.
-		Game.close();
-		if (Session.getCurrent() == null) Game.getScreen().update();
-		else Game.getMainScreen().update();
+		GameController.clearDialogs();
+		if (Session.getCurrent() == null) GameController.getScreen().update();
+		else GameController.getMainScreen().update();
 	}
 }

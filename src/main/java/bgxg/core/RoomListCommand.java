@@ -9,8 +9,8 @@ public final class RoomListCommand implements Command {
 
 	public final void execute() {
 		// Order is fixed: close the dialog, show the status, then send the request.
-		Game.close();
-		Game.showStatus("Lấy danh sách phòng");
+		GameController.clearDialogs();
+		GameController.showWaiting("Lấy danh sách phòng");
 		NetworkClient.getInstance().requestRoomList();
 	}
 }

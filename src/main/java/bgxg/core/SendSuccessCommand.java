@@ -9,6 +9,6 @@ public final class SendSuccessCommand implements Command {
 
 	public final void execute() {
 		// Shows the message only; this command itself makes no network call.
-		Game.showMessage("Đã gửi thành công");
+		GameController.showMessage("Đã gửi thành công");
 	}
 }

@@ -9,7 +9,7 @@ public final class SetPasswordCommand implements Command {
 
 	public final void execute() {
 		// Unlike SubmitPasswordCommand, empty input text is sent here as it is.
-		NetworkClient.getInstance().setPassword(Game.getInstance().passwordInput.getText());
-		Game.showMessage("Đã đặt mật khẩu. Không ai vào được nếu không biết mật khẩu.");
+		NetworkClient.getInstance().setPassword(GameController.getInstance().passwordInput.getText());
+		GameController.showMessage("Đã đặt mật khẩu. Không ai vào được nếu không biết mật khẩu.");
 	}
 }

@@ -176,7 +176,7 @@ public final class SoundManager implements Runnable {
 			if (initState == 2) return;
 			// Lets initStatics call accessors on its own thread without waiting on itself.
 			if (initThread == Thread.currentThread()) return;
-			Class clazz = Platform.classForName("bgxg.a.dc", -36, 0);
+			Class clazz = Platform.classForName("bgxg.core.SoundManager", -36, 0);
 			synchronized (clazz) {
 				// Waits while another thread runs initStatics; woken by notifyAll below.
 				while (initState == 1) {

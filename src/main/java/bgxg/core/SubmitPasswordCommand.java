@@ -9,8 +9,8 @@ public final class SubmitPasswordCommand implements Command {
 
 	public final void execute() {
 		// Empty input sends nothing and shows no message; whitespace-only text is still sent.
-		if (Game.getInstance().passwordInput.getText().equals("")) return;
-		NetworkClient.getInstance().submitPassword(Game.getInstance().passwordInput.getText());
-		Game.showMessage("Đã đặt xong");
+		if (GameController.getInstance().passwordInput.getText().equals("")) return;
+		NetworkClient.getInstance().submitPassword(GameController.getInstance().passwordInput.getText());
+		GameController.showMessage("Đã đặt xong");
 	}
 }

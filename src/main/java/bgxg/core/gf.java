@@ -201,7 +201,7 @@ public static void initialize() {
 				if (gf.initThread == Thread.currentThread()) {
 					return;
 				} else {
-					java.lang.Class cls = Platform.loadClass("bgxg.a.gf", -36, 0);
+					java.lang.Class cls = Platform.classForName("bgxg.core.gf", -36, 0);
 					synchronized (cls) {
 						while (gf.initState == 1) {
 							try {
@@ -236,7 +236,7 @@ public static void initialize() {
 									gf.initState = 2;
 									cls.notifyAll();
 								}
-								Platform.classReady(33, -36, 0);
+								Platform.markInitialized(33, -36, 0);
 								gf.initThread = null;
 							}
 						}
