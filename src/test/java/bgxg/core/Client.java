@@ -18,7 +18,7 @@ final class Client {
 		System.setProperty("http.proxyPort", "8080");
 		Thread game = new Thread(() -> {
 			try {
-				server.GameServer.main(new String[0]);
+				server.GameServer.main(new String[] { "8080", "19000" });
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
