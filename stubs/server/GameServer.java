@@ -57,7 +57,7 @@ import javax.imageio.ImageIO;
  * 14  REMOVE_FRIEND  int userId                     byte 0 removed, 1 not a friend
  * 15  MESSAGE        int toUserId, UTF text         int fromUserId, UTF fromName, UTF text, to
  *                                                   the receiver's inbox
- * 16  BUY            byte item                      -  (an INFO, or an ERROR)
+ * 16  BUY            byte item                      int coins left, UTF text (or an ERROR)
  * 17  REQUESTS       -                              list of (int userId, UTF name): the players who
  *                                                   added the receiver as a friend and whom the
  *                                                   receiver has not added; after the login when
@@ -412,7 +412,10 @@ public final class GameServer {
 				return;
 			}
 			c.user.coins -= PRICES[item];
-			c.text(INFO, "Mua thành công. Bạn còn " + c.user.coins + " xu.");
+			c.send(BUY, o -> {
+				o.writeInt(c.user.coins);
+				o.writeUTF("Mua thành công. Bạn còn " + c.user.coins + " xu.");
+			});
 			return;
 		}
 		case AVATAR: {

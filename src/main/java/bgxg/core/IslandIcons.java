@@ -17,7 +17,7 @@ public final class IslandIcons extends BaseScreen {
 	private static int island;
 	/** The room's members, owner first. */
 	Vector members = new Vector();
-	private final Vector lines = new Vector();
+	final Vector lines = new Vector();
 	private int chatTicks;
 	int selected;
 	private final MessageDialog kickDialog = new MessageDialog();

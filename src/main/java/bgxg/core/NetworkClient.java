@@ -178,6 +178,10 @@ public final class NetworkClient {
 		case MESSAGE:
 			online.addChatEntry(new ChatMessage(in.readInt(), in.readUTF(), in.readUTF()));
 			break;
+		case BUY:
+			TerrainMidlet.player.coins = in.readInt();
+			online.showInfo(in.readUTF());
+			break;
 		case REQUESTS:
 			online.refreshRequests(readPlayers(in));
 			break;
