@@ -101,10 +101,11 @@ extends BaseScreen {
     }
 
     /**
-     * Returns without action when the index is past the end of islands or the entry's id is -1.
+     * Returns without action when no island is selected, the index is past the end of islands or
+     * the entry's id is -1.
      */
     protected static void enterSelectedIsland() {
-        if (IslandMapScreen.selectedIndex >= islands.size()) {
+        if (IslandMapScreen.selectedIndex < 0 || IslandMapScreen.selectedIndex >= islands.size()) {
             return;
         }
         byte islandId = ((IslandEntry)islands.elementAt(IslandMapScreen.selectedIndex)).id;

@@ -41,7 +41,7 @@ public class MapRoomTest {
 	}
 
 	@Test
-	public void bAClosedIslandOrOnePastTheListSendsNothing() {
+	public void bAClosedIslandNoneOrOnePastTheListSendsNothing() {
 		Vector islands = new Vector();
 		IslandEntry closed = new IslandEntry();
 		closed.id = -1;
@@ -50,6 +50,8 @@ public class MapRoomTest {
 		IslandMapScreen.selectedIndex = 0;
 		IslandMapScreen.enterSelectedIsland();
 		IslandMapScreen.selectedIndex = 1;
+		IslandMapScreen.enterSelectedIsland();
+		IslandMapScreen.selectedIndex = -1;
 		IslandMapScreen.enterSelectedIsland();
 		assertNull(GameController.activeDialog);
 	}
