@@ -1,7 +1,7 @@
 package app.map;
 
 /**
- * Action that closes through GameManager.close when executed.
+ * Action that closes through GameManager.closeDialog when executed.
  */
 public final class CloseDialogAction implements ActionHandler {
 
@@ -9,6 +9,6 @@ public final class CloseDialogAction implements ActionHandler {
 	}
 
 	public final void execute() {
-		GameManager.close();
+		GameManager.closeDialog();
 	}
 }

@@ -6,7 +6,7 @@ public final class ConnectFailedAction implements ActionHandler {
          * Shows a fixed connection-failure message and keeps no state from its screen.
          */
         public final void execute() {
-				GameManager.showDialog(
+				GameManager.showMessage(
 								"Kết nối thất bại");
 		}
 

@@ -7,7 +7,7 @@ public final class ReconnectAction implements ActionHandler {
 	ReconnectAction(TopUpScreen screen) {
 	}
 
-	public final void perform() {
-		GameController.getNetwork().reconnect();
+	public final void execute() {
+		GameManager.getNetwork().reconnect();
 	}
 }

@@ -7,7 +7,7 @@ public final class RefreshAction implements ActionHandler {
 	RefreshAction(RefreshScreen screen) {
 	}
 
-	public final void perform() {
-		GameController.refresh();
+	public final void execute() {
+		GameManager.refresh();
 	}
 }

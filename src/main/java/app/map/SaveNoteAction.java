@@ -13,7 +13,7 @@ public final class SaveNoteAction implements ActionHandler {
 				NetworkClient.getInstance().saveNote(
 						GameManager.getInstance()
 								.textBox.getText());
-				GameManager.showDialog("Đã đặt xong");
+				GameManager.showMessage("Đã đặt xong");
 		}
 
 	SaveNoteAction(OptionsScreen optionsScreen) {

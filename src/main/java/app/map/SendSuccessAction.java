@@ -6,7 +6,7 @@ public final class SendSuccessAction implements ActionHandler {
      * Shows a fixed success message and keeps no state from its screen.
      */
     public final void execute() {
-				GameManager.showDialog(
+				GameManager.showMessage(
 						"Đã gửi thành công");
 		}
 

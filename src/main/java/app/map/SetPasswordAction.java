@@ -10,7 +10,7 @@ public final class SetPasswordAction implements ActionHandler {
 				NetworkClient.getInstance()
 						.setPassword(GameManager.getInstance()
 								        .textBox.getText());
-				GameManager.showDialog(
+				GameManager.showMessage(
 								"Đã đặt mật khẩu. Không ai vào được nếu không biết mật khẩu.");
 		}
 

@@ -9,6 +9,6 @@ public final class ShowMainMenuAction implements ActionHandler {
 				GameManager.getScreen().onShow();
 		}
 
-	ShowMainMenuAction(IslandMapScreen islandMapScreen) {
+	ShowMainMenuAction(fj islandMapScreen) {
 	}
 }

@@ -109,8 +109,8 @@ public final class fj extends GameScreen {
 
 	protected static void loadSelectedZone() {
 		ensureInit();
-		// Does nothing when the selection is past the end of the zone list.
-		if (selectedIndex >= zones.size()) {
+		// Does nothing when no point is selected or the selection is past the end of the zone list.
+		if (selectedIndex < 0 || selectedIndex >= zones.size()) {
 			return;
 		}
 		byte zoneIndex = ((ZoneInfo) zones.elementAt(selectedIndex)).id;
@@ -118,8 +118,8 @@ public final class fj extends GameScreen {
 		if (zoneIndex == -1) {
 			return;
 		}
-		FriendService.getInstance().enterZone(zoneIndex);
-		GameController.showWait("Xin ch\u1edd..");
+		NetworkClient.getInstance().enterZone(zoneIndex);
+		GameManager.showWait("Xin ch\u1edd..");
 	}
 
 	public final void paint(Graphics graphics) {
@@ -139,7 +139,7 @@ public final class fj extends GameScreen {
 				int regionY = 0;
 				// The selected point blinks. It uses the second 8x8 cell (rows 8 to 15) on 2 of
 				// every 5 frames (counter mod 5 equal to 3 or 4).
-				if (i == selectedIndex && GameController.getFrameCounter() % 5 >= 3) {
+				if (i == selectedIndex && GameManager.getFrameCounter() % 5 >= 3) {
 					regionY = 8;
 				}
 				// Anchor 3 is HCENTER|VCENTER, so each marker is centred on its point.
@@ -230,7 +230,8 @@ public final class fj extends GameScreen {
 			moved = true;
 		}
 		// After a move, only points strictly less than 15 pixels from the cursor on both axes are
-		// candidates. If no point is near, selectedIndex becomes -1.
+		// candidates, and the nearest of them is selected. If no point is near, selectedIndex
+		// becomes -1.
 		if (moved) {
 			int[] px = pointX;
 			int[] py = pointY;
@@ -238,17 +239,13 @@ public final class fj extends GameScreen {
 			int cy = cursorY;
 			int deltaThreshold = 15;
 			int bestIndex = -1;
-			int bestDistance = 0;
 			int bestDist = 500;
 			for (int i = 0; i < px.length; i++) {
 				if (Math.abs(px[i] - cx) < deltaThreshold && Math.abs(py[i] - cy) < deltaThreshold) {
-					int dist = ImageLoader.distance(px[bestDistance], py[bestDistance], cx, cy);
+					int dist = dd.distance(px[i], py[i], cx, cy);
 					if (dist < bestDist) {
-						bestDistance = i;
 						bestDist = dist;
 						bestIndex = i;
-					} else {
-						bestIndex = -1;
 					}
 				}
 			}
@@ -299,8 +296,8 @@ public final class fj extends GameScreen {
 
 	static void reconnect(fj screen) {
 		ensureInit();
-		FriendService.getInstance().connect();
-		GameController.showLoading("Xin ch\u1edd..");
+		NetworkClient.getInstance().connect();
+		GameManager.showWait("Xin ch\u1edd..");
 	}
 
 	public static final Image getArrowIcon() {
@@ -484,10 +481,10 @@ public final class fj extends GameScreen {
 	}
 
 	public static void initStatics() {
-		mapImage = ImageLoader.loadImage("/gui/Island_map.png");
-		cursorImage = ImageLoader.loadImage("/gui/curMapPos.png");
-		ImageLoader.loadImage("/map/cloud1.png");
-		arrowIcon = ImageLoader.loadImage("/gui/arrowRed.png");
+		mapImage = dd.loadImage("/gui/Island_map.png");
+		cursorImage = dd.loadImage("/gui/curMapPos.png");
+		dd.loadImage("/map/cloud1.png");
+		arrowIcon = dd.loadImage("/gui/arrowRed.png");
 		String[] names = { "C\u00fa V\u1ecd", "\u0110\u1ea1i B\u00e0ng", "Ph\u01b0\u1ee3ng Ho\u00e0ng" };
 		// Sized 14 to match the point indices 0 to 13 that the constructor writes.
 		pointX = new int[14];

@@ -27,7 +27,7 @@ public final class ge {
 		// restarts one image width left of 0 and slides back in.
 		for (int i = 0; i < 2; i++) {
 			cloudX[i] += cloudSpeed[i];
-			if (cloudX[i] > GameController.getWorldWidth()) {
+			if (cloudX[i] > GameManager.getWorldWidth()) {
 				cloudX[i] = -cloudImages[i].getWidth();
 			}
 		}
@@ -103,7 +103,7 @@ public final class ge {
 	}
 
 	public static void initStatics() {
-		cloudX = new int[] { 0, GameController.getCloudStart() };
+		cloudX = new int[] { 0, GameManager.getCloudStart() };
 		cloudY = new int[] { 30, 60 };
 		cloudSpeed = new int[] { 2, 1 };
 		try {

@@ -53,7 +53,7 @@ public final class gf {
 
 	private static Item createItem(short id) {
 		Image img = null;
-		img = TrigUtil.loadImage("/av/" + id + ".png");
+		img = dd.loadImage("/av/" + id + ".png");
 		if (img != null) {
 			Item item = new Item();
 			item.id = id;

@@ -1,0 +1,33 @@
+package app.map;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Draws white text with a dark outline. Alignment 0 is left, 1 right, 2 centred on x.
+ */
+public final class FontRenderer {
+	private static final FontRenderer font = new FontRenderer();
+	private final Font system = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+
+	public static FontRenderer getFont() {
+		return font;
+	}
+
+	public int getHeight() {
+		return system.getHeight();
+	}
+
+	public int stringWidth(String text) {
+		return system.stringWidth(text);
+	}
+
+	public void drawText(Graphics g, String text, int x, int y, int align) {
+		int anchor = Graphics.TOP | (align == 2 ? Graphics.HCENTER : align == 1 ? Graphics.RIGHT : Graphics.LEFT);
+		g.setFont(system);
+		g.setColor(0x202020);
+		g.drawString(text, x + 1, y + 1, anchor);
+		g.setColor(0xFFFFFF);
+		g.drawString(text, x, y, anchor);
+	}
+}

@@ -1,0 +1,162 @@
+package app.map;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class StartTest {
+	private static RefreshScreen main;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Client.start();
+		main = (RefreshScreen) GameManager.getScreen();
+	}
+
+	@Test
+	public void opensMainScreenWithSoundsAndPlayerId() {
+		assertSame(GameManager.getScreen(), GameManager.currentScreen);
+		assertTrue(dc.isPlaying());
+		assertTrue(dc.getPlayerThread().isAlive());
+		assertTrue(Account.player.userId >= 1000);
+	}
+
+	@Test
+	public void mainScreenReachesEachScreen() throws Exception {
+		Client.choose(main, "T\u00e0i kho\u1ea3n");
+		Client.waitForDialog("ID: " + Account.player.userId);
+		Client.press(GameScreen.SOFT_RIGHT);
+		assertNull(GameManager.activeDialog);
+
+		Client.choose(main, "Tho\u00e1t");
+		Client.waitForDialog("B\u1ea1n mu\u1ed1n tho\u00e1t tr\u00f2 ch\u01a1i?");
+		Client.press(GameScreen.SOFT_RIGHT);
+		assertNull(GameManager.activeDialog);
+
+		Client.choose(main, "B\u1ea1n b\u00e8");
+		assertSame(GameManager.members, GameManager.currentScreen);
+		Client.press(GameScreen.SOFT_RIGHT);
+		assertSame(main, GameManager.currentScreen);
+
+		Client.choose(main, "H\u1ed9p th\u01b0");
+		assertSame(GameManager.inbox, GameManager.currentScreen);
+		Client.press(GameScreen.SOFT_LEFT);
+		assertTrue(GameManager.activeDialog instanceof MenuScreen);
+		Client.press(GameScreen.SOFT_RIGHT);
+		assertNull(GameManager.activeDialog);
+		Client.press(GameScreen.SOFT_RIGHT);
+		assertSame(main, GameManager.currentScreen);
+
+		// the popup list's own close: BackAction
+		MenuScreen popup = new MenuScreen("", true);
+		popup.onShow();
+		Client.press(GameScreen.SOFT_RIGHT);
+		assertNull(GameManager.activeDialog);
+
+		// refresh connects again only when the connection is lost
+		int id = Account.player.userId;
+		Client.press(GameScreen.SOFT_LEFT);
+		assertEquals(id, Account.player.userId);
+	}
+
+	@Test
+	public void tutorialShowsItsHintAndSetsItsStep() throws Exception {
+		Client.choose(main, "Ch\u01a1i th\u1eed");
+		assertTrue(GameManager.currentScreen instanceof GameSession);
+		Client.waitForDialog("D\u00f9ng c\u00e1c ph\u00edm m\u0169i t\u00ean qua l\u1ea1i \u0111\u1ec3 \u0111i\u1ec1u khi\u1ec3n nh\u00e2n v\u1eadt. H\u00e3y th\u1eed xem.");
+		assertEquals(0, GameSession.step);
+		Client.press(Canvas.FIRE);
+		assertNull(GameManager.activeDialog);
+		assertEquals(1, GameSession.step);
+		Client.press(Canvas.FIRE); // the idle centre key
+		assertEquals(1, GameSession.step);
+		Client.press(GameScreen.SOFT_RIGHT);
+		assertSame(main, GameManager.currentScreen);
+		assertEquals(0, GameSession.step);
+	}
+
+	@Test
+	public void soundsPlayByIndexAtTheSetVolume() throws Exception {
+		Player[] players = dc.getPlayers();
+		dc.requestSound(1);
+		Client.waitFor(() -> dc.getSoundIndex() == -1);
+		assertEquals(Player.STARTED, players[1].getState());
+		assertEquals(60, ((VolumeControl) ((Controllable) players[1]).getControl("VolumeControl")).getLevel());
+		players[1].stop();
+		// at volume 0 a request is dropped unplayed
+		dc.applyVolume(0);
+		dc.requestSound(1);
+		Client.waitFor(() -> dc.getSoundIndex() == -1);
+		assertNotEquals(Player.STARTED, players[1].getState());
+		dc.applyVolume(3);
+	}
+
+	@Test
+	public void cloudsDriftAndWrap() {
+		// the frame loop moves them too: cloud 1 has wrapped to just left of the screen
+		int[] x = ge.getCloudX();
+		x[1] = GameManager.getWorldWidth();
+		ge.moveClouds();
+		assertTrue(x[1] < 0 && x[1] >= -ge.getCloudImages()[1].getWidth());
+		ge.paint(Image.createImage(176, 176).getGraphics());
+	}
+
+	@Test
+	public void trigonometryGeometryAndResources() {
+		dd.initTables();
+		assertEquals(512, dd.sin(30));
+		assertEquals(512, dd.sin(150));
+		assertEquals(-512, dd.sin(210));
+		assertEquals(-512, dd.sin(330));
+		assertEquals(512, dd.cos(60));
+		assertEquals(-512, dd.cos(120));
+		assertEquals(1024, dd.cos(0));
+		assertEquals(45, dd.angle(1, 1));
+		assertEquals(135, dd.angle(-1, 1));
+		assertEquals(225, dd.angle(-1, -1));
+		assertEquals(315, dd.angle(1, -1));
+		assertEquals(90, dd.angle(0, 5));
+		assertEquals(270, dd.angle(0, -5));
+		assertEquals(5, dd.distance(0, 0, 3, 4));
+		assertEquals(0, dd.distance(2, 2, 2, 2));
+		assertTrue(dd.pointInRect(0, 0, 0, 0, 10, 10));
+		assertFalse(dd.pointInRect(10, 5, 0, 0, 10, 10));
+		assertTrue(dd.rectsOverlap(0, 0, 10, 10, 10, 10, 5, 5));
+		assertFalse(dd.rectsOverlap(0, 0, 10, 10, 11, 0, 5, 5));
+		byte[] wav = dd.readResource("/fire.wav");
+		assertEquals("RIFF", new String(wav, 0, 4));
+		assertNull(dd.readResource("/none.wav"));
+		assertEquals(258, dd.readUnsignedShort(1, new byte[] { 9, 1, 2 }));
+	}
+
+	@Test
+	public void avatarsComeFromBundleRecordOrServer() throws Exception {
+		assertEquals(1, gf.loadItem((short) 1).id);
+		assertEquals("", gf.loadString("avi7"));
+		Item asked = gf.loadItem((short) 7);
+		assertNull(asked.data);
+		Client.waitFor(() -> gf.loadString("avi7").startsWith("PNG", 1));
+		gf.setItems(new java.util.Hashtable());
+		Item saved = gf.loadItem((short) 7);
+		assertNotSame(asked, saved);
+		assertEquals(7, saved.id);
+		// no record and no server answer yet: a bare item stands in, asked for once
+		assertSame(gf.loadItem((short) 8), gf.loadItem((short) 8));
+	}
+
+	@Test
+	public void savedValuesRoundTrip() {
+		gf.saveString("name", "Nh\u00e0");
+		assertEquals(new String("Nh\u00e0".getBytes()), gf.loadString("name"));
+		gf.saveByte("b", 200);
+		assertEquals(-56, gf.loadByte("b"));
+		assertEquals(0, gf.loadByte("nothing"));
+	}
+}
