@@ -5,10 +5,10 @@ public final class ActionSkip implements Command {
     }
 
     /**
-     * Only calls Dialog.show; the screen passed to the constructor is not kept.
+     * Only closes the dialog; the screen passed to the constructor is not kept.
      */
-    public final void perform() {
-        Dialog.show();
+    public final void execute() {
+        GameController.hideDialog();
     }
 
 }

@@ -34,7 +34,7 @@ public final class AvatarStore {
       } else {
          // There is no bundled image and no saved record, so the avatar is requested by id with
          // packet type 38.
-         FriendService svc = FriendService.instance();
+         FriendService svc = FriendService.getInstance();
         short idVal = id;
          FriendService svcInstance = svc;
          Packet packet = new Packet(38);
@@ -66,7 +66,7 @@ public final class AvatarStore {
       Object Avatar = null;
       Image img;
       // The image only proves the avatar exists; the entry keeps just the id.
-      if ((img = GameUtil.loadImage(new StringBuffer().append("/av/").append(id).append(".png").toString())) != null) {
+      if ((img = dd.loadImage(new StringBuffer().append("/av/").append(id).append(".png").toString())) != null) {
          AvatarEntry avatarEntry = new AvatarEntry();
          avatarEntry.id = id;
          return avatarEntry;

@@ -2,13 +2,13 @@ package game.ui;
 
 public final class ChatRefreshAction implements Command {
 
-	ChatRefreshAction(MapScreen mapScreen) {
+	ChatRefreshAction(fj mapScreen) {
 	}
 
 	/**
-	 * Refreshes whatever menu Dialog.getMenu returns at execution time.
+	 * Refreshes whatever menu GameController.getMenu returns at execution time.
 	 */
 	public final void execute() {
-		Dialog.getMenu().refresh();
+		GameController.getMenu().refresh();
 	}
 }

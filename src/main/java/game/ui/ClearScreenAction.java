@@ -9,6 +9,6 @@ public final class ClearScreenAction implements Command {
 	 * Only closes the current dialog when executed.
 	 */
 	public final void execute() {
-		Dialog.close();
+		GameController.hideDialog();
 	}
 }

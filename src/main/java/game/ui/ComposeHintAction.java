@@ -7,6 +7,6 @@ public final class ComposeHintAction implements Command {
 
 	public final void execute() {
 		// Only shows a hint on where to compose a new message.
-		Dialog.showMessage("Để soạn tin mới, xin vào mục Bạn Bè rồi chọn nhắn tin");
+		GameController.showMessage("Để soạn tin mới, xin vào mục Bạn Bè rồi chọn nhắn tin");
 	}
 }

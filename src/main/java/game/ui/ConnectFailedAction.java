@@ -9,6 +9,6 @@ public final class ConnectFailedAction implements Command {
 	 * Only shows the connection-failed message; it starts no retry.
 	 */
 	public final void execute() {
-		Dialog.showMessage("Kết nối thất bại");
+		GameController.showMessage("Kết nối thất bại");
 	}
 }

@@ -9,6 +9,6 @@ public final class DismissAction implements Command {
 	 * Only closes the current dialog when executed.
 	 */
 	public final void execute() {
-		Dialog.close();
+		GameController.hideDialog();
 	}
 }

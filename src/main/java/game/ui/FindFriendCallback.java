@@ -9,7 +9,7 @@ public final class FindFriendCallback implements Command {
         if (GameController.getSearchScreen().searchField.getText().length() < 4) {
             GameController.showMessage("Bạn phải nhập ít nhất 4 ký tự");
         } else {
-            GameController.showNotice("Đang tìm người bạn này...");
+            GameController.showWaiting("Đang tìm người bạn này...");
             FriendService.getInstance().findFriend(GameController.getSearchScreen().searchField.getText());
         }
     }

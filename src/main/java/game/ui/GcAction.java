@@ -8,6 +8,6 @@ public final class GcAction implements Command {
 
     public final void execute() {
         // Same effect as GcAltAction; the list argument is unused.
-        GameController.reset();
+        GameController.hideDialog();
     }
 }

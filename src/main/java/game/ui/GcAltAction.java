@@ -8,6 +8,6 @@ public final class GcAltAction implements Command {
 
     public final void execute() {
         // Same effect as GcAction; the list argument is unused.
-        GameController.reset();
+        GameController.hideDialog();
     }
 }

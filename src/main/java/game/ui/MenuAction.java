@@ -8,12 +8,12 @@ public final class MenuAction implements Command {
 	public final void execute() {
 		// The dialog closes first. Then the menu refreshes when no account is set, otherwise the
 		// lobby.
-		Dialog.close();
+		GameController.hideDialog();
 		if (Screen.getAccount() == null) {
-			Dialog.getMenu().refresh();
+			GameController.getMenu().refresh();
 			return;
 		} else {
-			Dialog.getLobby().refresh();
+			GameController.getLobby().refresh();
 			return;
 		}
 	}

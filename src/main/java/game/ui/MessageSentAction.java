@@ -9,6 +9,6 @@ public final class MessageSentAction implements Command {
 	 * Only shows the sent message; no network call happens here.
 	 */
 	public final void execute() {
-		Dialog.showMessage("Đã gửi thành công");
+		GameController.showMessage("Đã gửi thành công");
 	}
 }

@@ -6,7 +6,7 @@ public final class RefreshFriendsAction implements Command {
 	}
 
 	public final void execute() {
-		// Refreshes whatever menu Dialog.getMenu returns at execution time.
-		Dialog.getMenu().refresh();
+		// Refreshes whatever menu GameController.getMenu returns at execution time.
+		GameController.getMenu().refresh();
 	}
 }

@@ -3,7 +3,7 @@ package game.ui;
 /**
  * Callback that shows one fixed message text; the manager argument is not kept.
  */
-public final class RegisterFailedCallback implements Callback {
+public final class RegisterFailedCallback implements Command {
 
     RegisterFailedCallback(ServerManager manager) {
     }

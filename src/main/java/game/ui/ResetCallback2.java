@@ -1,15 +1,15 @@
 package game.ui;
 
 /**
- * Callback that resets the GameController; the screen argument is not kept.
+ * Callback that closes the dialog; the screen argument is not kept.
  */
-public final class ResetCallback2 implements Callback {
+public final class ResetCallback2 implements Command {
 
     ResetCallback2(FriendScreen screen) {
     }
 
     @Override
     public final void execute() {
-        GameController.reset();
+        GameController.hideDialog();
     }
 }

@@ -7,6 +7,6 @@ public final class ResetScreenAction implements Command {
 
 	public final void execute() {
 		// Only closes the current dialog when executed.
-		Dialog.close();
+		GameController.hideDialog();
 	}
 }

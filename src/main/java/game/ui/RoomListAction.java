@@ -9,8 +9,8 @@ public final class RoomListAction implements Command {
 	 * Closes the open dialog and shows a waiting prompt, then requests the room list.
 	 */
 	public final void execute() {
-		Dialog.close();
-		Dialog.showWaiting("Lấy danh sách phòng");
+		GameController.hideDialog();
+		GameController.showWaiting("Lấy danh sách phòng");
 		FriendService.getInstance().requestRoomList();
 	}
 }

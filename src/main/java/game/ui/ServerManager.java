@@ -77,7 +77,7 @@ public final class ServerManager {
 					int index = ipData.indexOf(":");
 					String ip = ipData.substring(0, index);
 					String port = ipData.substring(index + 1);
-					ServerRegistry.getInstance().connect(ip, Integer.parseInt(port));
+					FriendService.getInstance().connect(ip, Integer.parseInt(port));
 					loaded = true;
 					return;
 				}
@@ -102,9 +102,9 @@ public final class ServerManager {
 	public final void saveCredentials() {
 		TerrainMidlet.getInstance().playerName = GameController.getSession().username
 				.getText();
-		PrefStore.saveString("caroun", GameController.getSession().username
+		AvatarStore.saveString("caroun", GameController.getSession().username
 				.getText());
-		PrefStore.saveString("caropass", GameController.getSession().password
+		AvatarStore.saveString("caropass", GameController.getSession().password
 				.getText());
 		GameController.hideDialog();
 		GameController.getMainMenu().refresh();
@@ -184,7 +184,7 @@ public final class ServerManager {
 				FriendEntry entry = (FriendEntry) friends.elementAt(i);
 				if (entry.nickname.equals(GameController.getSearchScreen().searchField
 						.getText())) {
-					GameController.showNotice("Thêm " + entry.nickname
+					GameController.showWaiting("Thêm " + entry.nickname
 							+ " vào danh sách bạn bè");
 					FriendService.getInstance().addFriend(entry.playerId);
 					return;
@@ -230,8 +230,8 @@ public final class ServerManager {
 	}
 
 	public final void loadImageData(AvatarEntry avatar) {
-		PrefStore.saveAvatar(avatar);
-		PrefStore.readString(avatar.name);
+		AvatarStore.saveAvatar(avatar);
+		AvatarStore.readString(avatar.name);
 		Image.createImage(avatar.imageData, 0, avatar.imageData.length);
 	}
 

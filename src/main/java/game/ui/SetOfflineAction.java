@@ -8,6 +8,6 @@ public final class SetOfflineAction implements Command {
 	public final void execute() {
 		// Sends status 0 to the friend service, then shows a loading prompt.
 		FriendService.getInstance().setStatus((byte) 0);
-		Dialog.showLoading("Xin chờ...");
+		GameController.showWaiting("Xin chờ...");
 	}
 }

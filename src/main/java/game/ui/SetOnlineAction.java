@@ -8,6 +8,6 @@ public final class SetOnlineAction implements Command {
 	public final void execute() {
 		// Sends status 1 to the friend service, then shows a loading prompt.
 		FriendService.getInstance().setStatus((byte) 1);
-		Dialog.showLoading("Xin chờ...");
+		GameController.showWaiting("Xin chờ...");
 	}
 }

@@ -7,8 +7,8 @@ public final class SetPasswordAction implements Command {
 	 */
 	public final void execute() {
 		FriendService.getInstance().setPassword(
-				Dialog.getCurrent().input.getText());
-		Dialog.showMessage("Đã đặt mật khẩu. Không ai vào được nếu không biết mật khẩu.");
+				GameController.getCurrent().input.getText());
+		GameController.showMessage("Đã đặt mật khẩu. Không ai vào được nếu không biết mật khẩu.");
 	}
 
 	SetPasswordAction(InputHandler inputHandler) {

@@ -10,7 +10,7 @@ public final class TileBackground {
 
 	static {
 		clipRect = new int[4];
-		tileImage = ImageLoader.loadImage("/" + "gui" + "/"
+		tileImage = dd.loadImage("/" + "gui" + "/"
 				+ "transparent" + ".png");
 	}
 

@@ -3,7 +3,7 @@ package game.ui;
 /**
  * Callback that shows one fixed message text; the owner argument is not kept.
  */
-public final class TopUpFailedCallback implements Callback {
+public final class TopUpFailedCallback implements Command {
 
     TopUpFailedCallback(ScreenOwner owner) {
     }

@@ -102,12 +102,12 @@ public final class fj extends BaseScreen {
     }
 
     /**
-     * Sends no request when selectedIndex is at or past the end of stages, or when that stage's id
-     * is -1.
+     * Sends no request when no island is selected, when selectedIndex is at or past the end of
+     * stages, or when that stage's id is -1.
      */
     protected static void enterSelectedStage() {
         ensureInitialized();
-        if (selectedIndex >= stages.size()) {
+        if (selectedIndex < 0 || selectedIndex >= stages.size()) {
             return;
         }
         byte stageId;
@@ -115,7 +115,7 @@ public final class fj extends BaseScreen {
             return;
         }
         FriendService.getInstance().requestEnterStage(stageId);
-        GameController.showWaitDialog("Xin ch\u1edd..");
+        GameController.showWaiting("Xin ch\u1edd..");
     }
 
     @Override
@@ -230,17 +230,13 @@ public final class fj extends BaseScreen {
             int range = 15;
             int[] yCoords = ys;
             int found = -1;
-            int best = 0;
             int bestDistance = 500;
             for (int index = 0; index < xs.length; ++index) {
                 if (Math.abs(xs[index] - pointX) < range && Math.abs(yCoords[index] - curY) < range) {
                     int distance;
-                    if ((distance = ImageLoader.distance(xs[best], yCoords[best], pointX, curY)) < bestDistance) {
+                    if ((distance = dd.distance(xs[index], yCoords[index], pointX, curY)) < bestDistance) {
                         bestDistance = distance;
-                        best = index;
                         found = index;
-                    } else {
-                        found = -1;
                     }
                 }
             }
@@ -296,7 +292,7 @@ public final class fj extends BaseScreen {
     static void loadSelectedStage(fj screen) {
         ensureInitialized();
         FriendService.getInstance().requestMapUpdate();
-        GameController.showProgress("Xin ch\u1edd..");
+        GameController.showWaiting("Xin ch\u1edd..");
     }
 
     /**
@@ -304,10 +300,10 @@ public final class fj extends BaseScreen {
      * fills and resets the sizes used for the cursor and its clamping.
      */
     public static void loadResources() {
-        fj.mapImage = ImageLoader.loadImage("/gui/Island_map.png");
-        fj.cursorImage = ImageLoader.loadImage("/gui/curMapPos.png");
-        ImageLoader.loadImage("/map/cloud1.png");
-        fj.arrowImage = ImageLoader.loadImage("/gui/arrowRed.png");
+        fj.mapImage = dd.loadImage("/gui/Island_map.png");
+        fj.cursorImage = dd.loadImage("/gui/curMapPos.png");
+        dd.loadImage("/map/cloud1.png");
+        fj.arrowImage = dd.loadImage("/gui/arrowRed.png");
         String[] birdNames = new String[]{"C\u00fa V\u1ecd", "\u0110\u1ea1i B\u00e0ng", "Ph\u01b0\u1ee3ng Ho\u00e0ng"};
 
         islandX = new int[14];

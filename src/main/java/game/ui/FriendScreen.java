@@ -1,0 +1,78 @@
+package game.ui;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The list of a room's members (mode 1) or of the player's friends (mode 2), with the last room
+ * chat line. The fire key writes to the chosen player; as a command it loads the friend list.
+ */
+public class FriendScreen extends MenuScreen {
+	/** The room whose members the list shows. */
+	public int playerId;
+	public int mode;
+	private final Command2 toMenu = new Command2("Đóng", new RefreshFriendsAction(this));
+	private final Command2 remove = new Command2("Xóa bạn", new RemoveFriendAction(this));
+	private final ConnectListener message = new ConnectListener(0, "Nhắn tin");
+	String chatLine;
+
+	FriendScreen(String title) {
+		super(title, false);
+		rightCommand = toMenu;
+		message.dialog.rightCommand = new Command2("Đóng", new ResetCallback2(this));
+	}
+
+	/** Asks the server for the friend list, which shows when it arrives. */
+	public void execute() {
+		GameController.showWaiting("Xin chờ...");
+		FriendService.getInstance().refresh();
+	}
+
+	public void setList(int mode, Vector list) {
+		this.mode = mode;
+		setItems(list);
+		if (mode == 1) {
+			title = "Phòng " + (playerId + 1);
+			GameController.getRoomList().members = list;
+			leftCommand = new Command2("Vào phòng", GameController.getRoomList());
+			rightCommand = toMenu;
+		} else {
+			title = "Bạn bè";
+			leftCommand = remove;
+		}
+	}
+
+	/** Shows the list; closing it goes back to the given screen. */
+	public void refresh(BaseScreen source) {
+		rightCommand = new Command2("Đóng", source);
+		refreshCursor();
+	}
+
+	public boolean isVisible() {
+		return GameController.getConnectionState() == this;
+	}
+
+	/** Shows a room chat line under the list. */
+	public void addMessage(int fromId, String text) {
+		Object player = null;
+		for (int i = 0; i < items.size(); i++)
+			if (items.elementAt(i) instanceof FriendEntry && ((FriendEntry) items.elementAt(i)).playerId == fromId)
+				player = items.elementAt(i);
+		chatLine = (player != null ? player : "#" + fromId) + ": " + text;
+	}
+
+	protected void fire() {
+		if (getSelected() instanceof FriendEntry) {
+			FriendEntry player = (FriendEntry) getSelected();
+			message.open(player.playerId, "Nhắn tin cho " + player.nickname);
+		}
+	}
+
+	public void paintMap(Graphics g) {
+		super.paintMap(g);
+		if (chatLine != null)
+			TextRenderer.getFont().drawString(g, chatLine, 4,
+					screenHeight - 2 * TextRenderer.getFont().getHeight() - 2, 0);
+	}
+}
