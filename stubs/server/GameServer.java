@@ -42,8 +42,12 @@ import javax.imageio.ImageIO;
  *  1  LOGIN          UTF name, UTF password         int userId, int coins
  *  2  REGISTER       UTF gameId: is it free?        UTF gameId, bool free, UTF smsPrefix, UTF smsPort
  *  3  ISLANDS        -                              list of (byte id, byte players, byte freeSlots);
- *                                                   id -1 is a closed island
- *  4  ENTER          byte islandId                  byte islandId, to the player who entered
+ *                                                   id -1 is a closed island; a player still in a
+ *                                                   room leaves it first (a KICK to the others)
+ *  4  ENTER          byte islandId                  byte islandId, to the player who entered, after
+ *                                                   MEMBERS to the room; then the room's state to
+ *                                                   the room: a READY for each ready member and
+ *                                                   the TEAM_SIZE, with the owner's id
  *  5  READY          byte 1 ready, 0 not ready      int userId, bool ready, to the room
  *  6  TEAM_SIZE      byte 2, 4, 6 or 8 (owner)      int userId, byte teamSize, to the room
  *  7  PASSWORD       UTF password (owner)           -  (the other members get an INFO)
@@ -255,6 +259,7 @@ public final class GameServer {
 			return;
 		}
 		case ISLANDS:
+			leaveRoom(c);
 			sendIslands(c);
 			return;
 		case ENTER: {
@@ -277,6 +282,18 @@ public final class GameServer {
 			for (Client m : room.members)
 				sendMembers(m, room);
 			c.send(ENTER, o -> o.writeByte(islandId));
+			for (Client m : room.members) {
+				for (Client r : room.members)
+					if (r.ready)
+						m.send(READY, o -> {
+							o.writeInt(r.id);
+							o.writeBoolean(true);
+						});
+				m.send(TEAM_SIZE, o -> {
+					o.writeInt(room.members.get(0).id);
+					o.writeByte(room.teamSize);
+				});
+			}
 			return;
 		}
 		case READY: {

@@ -45,7 +45,8 @@ public class LobbyTest {
 		Client.waitFor(() -> current(GameController.getRoomList()));
 		Client.press(BaseScreen.SOFT_RIGHT);
 		Client.waitFor(() -> current(map) && GameController.activeDialog == null);
-		assertEquals(1, ((StageInfo) fj.getStages().elementAt(1)).completedCount);
+		// "Rời" left the room: the island counts no player
+		assertEquals(0, ((StageInfo) fj.getStages().elementAt(1)).completedCount);
 		Client.press(BaseScreen.SOFT_RIGHT);
 		Client.waitFor(() -> current(menu));
 	}

@@ -135,6 +135,7 @@ public class RoomTest {
 		Client.press(BaseScreen.SOFT_LEFT);
 		option("6 người");
 		Client.waitFor(() -> alice.status == 6);
+		bobby.expect(FriendService.TEAM_SIZE); // the room's size, sent on entering
 		DataInputStream size = bobby.expect(FriendService.TEAM_SIZE);
 		assertEquals(1, size.readInt());
 		assertEquals(6, size.readByte());
