@@ -5,8 +5,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The list of a room's members (tab 1) or of the player's friends (tab 2), with the last room
- * chat line. The fire key writes to the chosen player; as a command it loads the friend list.
+ * The list of a room's members (tab 1), with the last room chat line, or of the player's friends
+ * (tab 2). The fire key writes to the chosen player; as a command it loads the friend list.
  */
 public class ChatScreen extends ListHost {
 	public int roomId;
@@ -69,7 +69,7 @@ public class ChatScreen extends ListHost {
 
 	public void paint(Graphics g) {
 		super.paint(g);
-		if (chatLine != null)
+		if (chatLine != null && tab == 1)
 			TextRenderer.getInstance().drawString(g, chatLine, 4,
 					screenHeight - 2 * TextRenderer.getInstance().getHeight() - 2, 0);
 	}

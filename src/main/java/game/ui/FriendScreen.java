@@ -5,8 +5,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The list of a room's members (mode 1) or of the player's friends (mode 2), with the last room
- * chat line. The fire key writes to the chosen player; as a command it loads the friend list.
+ * The list of a room's members (mode 1), with the last room chat line, or of the player's friends
+ * (mode 2). The fire key writes to the chosen player; as a command it loads the friend list.
  */
 public class FriendScreen extends MenuScreen {
 	/** The room whose members the list shows. */
@@ -71,7 +71,7 @@ public class FriendScreen extends MenuScreen {
 
 	public void paintMap(Graphics g) {
 		super.paintMap(g);
-		if (chatLine != null)
+		if (chatLine != null && mode == 1)
 			TextRenderer.getFont().drawString(g, chatLine, 4,
 					screenHeight - 2 * TextRenderer.getFont().getHeight() - 2, 0);
 	}

@@ -27,10 +27,10 @@ public final class InputHandler extends BaseScreen {
 		options.rightCommand = new Command2("Đóng", new CancelAction(this));
 		Command2 closeInput = new Command2("Đóng", new ClearScreenAction(this));
 		Dialog password = new Dialog();
-		password.input = new TextInput("Mật khẩu / cược", false);
+		password.input = new TextInput("Mật khẩu", false);
 		password.show("Mật khẩu phòng", new Command2("Đặt", new SetPasswordAction(this)), null, closeInput);
 		Dialog bet = new Dialog();
-		bet.input = password.input;
+		bet.input = new TextInput("Tiền cược", false);
 		bet.show("Tiền cược", new Command2("Đặt", new SavePasswordAction(this)), null, closeInput);
 		ConnectListener chat = new ConnectListener(0, "Chat");
 		chat.dialog.rightCommand = closeInput;

@@ -150,6 +150,7 @@ public class RoomTest {
 		for (String bet : new String[] { "", "100" }) {
 			Client.press(BaseScreen.SOFT_LEFT);
 			option("Đặt cược");
+			assertEquals("", GameController.getCurrent().input.getText()); // not the password
 			GameController.getCurrent().input.setText(bet);
 			Client.press(BaseScreen.SOFT_LEFT);
 		}
