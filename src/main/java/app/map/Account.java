@@ -1,8 +1,8 @@
 package app.map;
 
 /**
- * The player's account, and the popup that shows it. The player's id is the guest id that the
- * server gives on each connection.
+ * The player's account, and the popup that shows it and registers a game ID. The player's id is
+ * the guest id that the server gives on each connection.
  */
 public final class Account extends MessageBox {
 	public static final Account player = new Account();
@@ -11,6 +11,7 @@ public final class Account extends MessageBox {
 
 	Account() {
 		title = "T\u00e0i kho\u1ea3n";
+		input = new InputField("Game ID");
 	}
 
 	/** The account while connected, or null. */
@@ -29,7 +30,8 @@ public final class Account extends MessageBox {
 	}
 
 	public void onShow() {
-		show(current == null ? "Ch\u01b0a k\u1ebft n\u1ed1i" : "ID: " + userId, null, null,
+		show(current == null ? "Ch\u01b0a k\u1ebft n\u1ed1i" : "ID: " + userId,
+				new MenuItem("\u0110\u0103ng k\u00fd", new RegisterAction(this)), null,
 				new MenuItem("\u0110\u00f3ng", new CloseDialogAction(this)));
 		super.onShow();
 	}

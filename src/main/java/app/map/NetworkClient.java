@@ -64,6 +64,11 @@ public final class NetworkClient implements Runnable {
 			message.getWriter().writeInt(((Integer) value).intValue());
 	}
 
+	/** Asks whether the game ID is free. */
+	public void register(String gameId) {
+		send(REGISTER, gameId, null);
+	}
+
 	/** Asks for the zone list, whose rooms the map shows. */
 	public void fetchRooms() {
 		send(ZONES, null, null);

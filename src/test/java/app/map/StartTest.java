@@ -67,6 +67,24 @@ public class StartTest {
 	}
 
 	@Test
+	public void accountRegistersAGameIdByTextMessage() throws Exception {
+		Client.choose(main, "T\u00e0i kho\u1ea3n");
+		Account.player.input.setText("bobby");
+		Client.press(GameScreen.SOFT_LEFT);
+		Client.waitForDialog("Game ID n\u00e0y \u0111\u00e3 b\u1ecb ng\u01b0\u1eddi kh\u00e1c s\u1eed d\u1ee5ng. Xin ch\u1ecdn Game ID kh\u00e1c.");
+		Client.press(Canvas.FIRE);
+		Client.choose(main, "T\u00e0i kho\u1ea3n");
+		Account.player.input.setText("dave");
+		Client.press(GameScreen.SOFT_LEFT);
+		Client.waitForDialog("G\u1eedi tin nh\u1eafn \"GAME DK dave\" t\u1edbi 8700?");
+		// the billing stand-in refuses the text message
+		Client.press(GameScreen.SOFT_LEFT);
+		Client.waitForDialog("Kh\u00f4ng th\u1ec3 g\u1edfi tin nh\u1eafn \u0111\u0103ng k\u00fd. Xin ki\u1ec3m tra ti\u1ec1n v\u00e0 th\u1eed kh\u1edfi \u0111\u1ed9ng l\u1ea1i game.");
+		Client.press(Canvas.FIRE);
+		assertNull(GameManager.activeDialog);
+	}
+
+	@Test
 	public void tutorialShowsItsHintAndSetsItsStep() throws Exception {
 		Client.choose(main, "Ch\u01a1i th\u1eed");
 		assertTrue(GameManager.currentScreen instanceof GameSession);
