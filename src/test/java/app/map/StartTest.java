@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Controllable;
-import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
 import javax.microedition.media.control.VolumeControl;
 
 import org.junit.BeforeClass;
@@ -102,18 +102,18 @@ public class StartTest {
 
 	@Test
 	public void soundsPlayByIndexAtTheSetVolume() throws Exception {
-		Player[] players = dc.getPlayers();
+		boolean[] started = new boolean[1];
+		dc.getPlayers()[1].addPlayerListener((player, event, data) -> started[0] |= event.equals(PlayerListener.STARTED));
 		dc.requestSound(1);
-		Client.waitFor(() -> dc.getSoundIndex() == -1);
-		assertEquals(Player.STARTED, players[1].getState());
-		assertEquals(60, ((VolumeControl) ((Controllable) players[1]).getControl("VolumeControl")).getLevel());
-		players[1].stop();
+		Client.waitFor(() -> started[0]);
+		assertEquals(60, ((VolumeControl) ((Controllable) dc.getPlayers()[1]).getControl("VolumeControl")).getLevel());
 		// at volume 0 a request is dropped unplayed
+		started[0] = false;
 		dc.applyVolume(0);
 		dc.requestSound(1);
 		Client.waitFor(() -> dc.getSoundIndex() == -1);
-		assertNotEquals(Player.STARTED, players[1].getState());
 		dc.applyVolume(3);
+		assertFalse(started[0]);
 	}
 
 	@Test
