@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.control.VolumeControl;
@@ -73,11 +74,17 @@ public class StartTest {
 	}
 
 	@Test
-	public void tilesThePanelInsideTheClipAndRestoresIt() {
+	public void tilesThePanelInsideTheClipAndRestoresIt() throws Exception {
 		Image image = Image.createImage(200, 100);
 		Graphics g = image.getGraphics();
 		g.setClip(10, 10, 50, 50);
-		BackgroundTiler.tileInClip(g, 0, 0, 200, 100);
+		// on the event thread, whose paint shares the tiler's saved clip
+		boolean[] done = new boolean[1];
+		Display.getDisplay(TerrainMidlet.getInstance()).callSerially(() -> {
+			BackgroundTiler.tileInClip(g, 0, 0, 200, 100);
+			done[0] = true;
+		});
+		Client.waitFor(() -> done[0]);
 		int[] pixels = new int[2];
 		image.getRGB(pixels, 0, 1, 20, 20, 1, 1);
 		image.getRGB(pixels, 1, 1, 100, 50, 1, 1);

@@ -2,6 +2,7 @@ package game.ui;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
@@ -75,11 +76,17 @@ public class StartTest {
 	}
 
 	@Test
-	public void tilesFillOnlyTheClip() {
+	public void tilesFillOnlyTheClip() throws Exception {
 		Image image = Image.createImage(200, 100);
 		Graphics g = image.getGraphics();
 		g.setClip(0, 0, 30, 100);
-		TileBackground.fillTiled(g, 10, 10, 150, 50);
+		// on the event thread, whose paint shares the saved clip
+		boolean[] done = new boolean[1];
+		Display.getDisplay(TerrainMidlet.getInstance()).callSerially(() -> {
+			TileBackground.fillTiled(g, 10, 10, 150, 50);
+			done[0] = true;
+		});
+		Client.waitFor(() -> done[0]);
 		assertEquals(30, g.getClipWidth());
 		int[] px = new int[3];
 		image.getRGB(px, 0, 1, 20, 20, 1, 1);
