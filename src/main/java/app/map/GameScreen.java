@@ -103,7 +103,7 @@ public class GameScreen implements ActionHandler {
 	/**
 	 * Init states: 0 not started, 1 running, 2 done, 3 failed.
 	 */
-	public static int initState;
+	public static volatile int initState;
 	public static Thread initThread;
 
 	// Runs initStatics once, making other threads wait while it is in progress
@@ -116,11 +116,11 @@ public class GameScreen implements ActionHandler {
 					try { selfClass.wait(); }
 					catch (InterruptedException e) {}
 				}
+				if (initState == 2) return;
+				if (initState == 3) throw new Exception();
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
-			if (initState == 2) return;
-			if (initState == 3) throw new Exception();
-			initState = 1;
-			initThread = Thread.currentThread();
 			boolean failed = false;
 			try {
 				initStatics();

@@ -1,7 +1,7 @@
 package app.map;
 
 /**
- * An avatar: its id, and its PNG data when the server sent it.
+ * An avatar: its id, and its PNG data from the bundle, the record store or the server.
  */
 public final class Item {
 	public short id;

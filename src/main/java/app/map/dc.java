@@ -152,7 +152,9 @@ if (instance == null) {
 								ensureInitialized();
 								// Only stores the index. The thread picks it up within about 50
 								// ms, and a newer request before then replaces the older one.
-								dc.soundIndex = id;
+								synchronized (dc.class) {
+									dc.soundIndex = id;
+								}
 					}
 
 	// Mức âm lượng
@@ -169,23 +171,31 @@ if (instance == null) {
 	 */
 	public final void run() {
 					while (playing) {
-							if(dc.soundIndex > -1 && dc.soundIndex < players.length) {
+							// The index and the players are read once, so a request or a release
+							// made meanwhile does not change them under this step.
+							int index = dc.soundIndex;
+							Player[] players = dc.players;
+							if(players != null && index > -1 && index < players.length) {
 									try {
 
-											// At volume 0 the request is still cleared without
-											// playing.
-											if(volume > 0) {
-													((VolumeControl) ((Controllable) players[dc.soundIndex]).getControl(
+											// At volume 0, or for a sound that did not load, the
+											// request is still cleared without playing.
+											if(volume > 0 && players[index] != null) {
+													((VolumeControl) ((Controllable) players[index]).getControl(
 																	"VolumeControl")).setLevel(volume * 20);
 													// Rewinds so a repeated sound starts from the
 													// beginning.
-													players[dc.soundIndex].setMediaTime(
+													players[index].setMediaTime(
 																	0L);
-													players[dc.soundIndex].start();
+													players[index].start();
 							}
 							// A MediaException skips this step, so the same index is tried again
-							// on the next poll.
-							dc.soundIndex = -1;
+							// on the next poll; a newer request made meanwhile is kept.
+							synchronized (dc.class) {
+								if(dc.soundIndex == index) {
+									dc.soundIndex = -1;
+								}
+							}
 					} catch(MediaException me) {
 		}
 	}
@@ -222,6 +232,10 @@ if (instance == null) {
 							} catch (java.lang.InterruptedException e) {
 							}
 						}
+						if (dc.initState == 0) {
+							dc.initState = 1;
+							dc.initThread = Thread.currentThread();
+						}
 					}
 					if (dc.initState == 2) {
 						return;
@@ -229,8 +243,6 @@ if (instance == null) {
 						if (dc.initState == 3) {
 							throw new java.lang.Exception();
 						} else {
-							dc.initState = 1;
-							dc.initThread = Thread.currentThread();
 							try {
 								dc.initialize();
 							} catch (java.lang.Exception e) {
@@ -261,13 +273,18 @@ if (instance == null) {
 	}
 
 	/**
-	 * Setting playing to false ends the run loop after its current sleep. The next access
-	 * reinitializes and sets soundIndex back to -1.
+	 * Setting playing to false ends the run loop after its current sleep, and the players are
+	 * closed. The next access reinitializes and sets soundIndex back to -1.
 	 */
 	public static void release() {
 		dc.playerThread = null;
 		dc.playing = false;
 		dc.volume = 0;
+		for (int i = 0; dc.players != null && i < dc.players.length; i++) {
+			if (dc.players[i] != null) {
+				dc.players[i].close();
+			}
+		}
 		dc.players = null;
 		dc.soundIndex = 0;
 		dc.instance = null;
@@ -281,19 +298,19 @@ if (instance == null) {
 	}
 
 	// Trạng thái khởi tạo
-	public static int initState = 0;
+	public static volatile int initState = 0;
 	public static Thread initThread = null;
 
 	// Thread chạy âm thanh
 	private static Thread playerThread;
 	// Trạng thái chạy
-	private static boolean playing;
+	private static volatile boolean playing;
 	// Mức âm lượng
 	private static int volume;
 	// Biến lưu trữ player âm thanh
 	private static Player[] players;
 	// Số hiệu âm thanh được chọn
-	private static int soundIndex;
+	private static volatile int soundIndex;
 	// Instance
 	private static dc instance;
 }

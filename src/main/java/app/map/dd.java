@@ -21,7 +21,7 @@ public final class dd {
 	public static Image menuIcon;
 	public static Image cameraIcon;
 	static Scene handler;
-	public static int initState;
+	public static volatile int initState;
 	public static Thread initThread;
 
 	public dd() {
@@ -138,7 +138,7 @@ public final class dd {
 			result += 180;
 		}
 		if(dy < 0 && dx >= 0) {
-			result = 360 - result;
+			result = (360 - result) % 360;
 		}
 		return result;
 	}
@@ -199,7 +199,7 @@ public final class dd {
 		int previous;
 		do {
 			previous = estimate;
-			estimate = estimate / 2 + squared / (previous * 2);
+			estimate = (previous + squared / previous) / 2;
 		} while(Math.abs(previous - estimate) > 1);
 		return estimate;
 	}
@@ -439,16 +439,16 @@ public final class dd {
 					}
 					catch(InterruptedException ex) {}
 				}
+				if(initState == 2) {
+					return;
+				}
+				// After a failure every later call throws until cleanup resets the state.
+				if(initState == 3) {
+					throw new Exception();
+				}
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
-			if(initState == 2) {
-				return;
-			}
-			// After a failure every later call throws until cleanup resets the state.
-			if(initState == 3) {
-				throw new Exception();
-			}
-			initState = 1;
-			initThread = Thread.currentThread();
 			try {
 				staticInit();
 			}

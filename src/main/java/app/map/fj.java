@@ -500,7 +500,7 @@ public final class fj extends GameScreen {
 	/**
 	 * Init states: 0 not started, 1 running, 2 done, 3 failed.
 	 */
-	public static int initState;
+	public static volatile int initState;
 	public static Thread initThread;
 
 	// Runs initStatics once, making other threads wait while it is in progress
@@ -515,13 +515,13 @@ public final class fj extends GameScreen {
 					try { selfClass.wait(); }
 					catch (InterruptedException e) {}
 				}
+				if (initState == 2) return;
+				// Failure is permanent: every later call throws until cleanupStatics resets the
+				// state to 0.
+				if (initState == 3) throw new Exception();
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
-			if (initState == 2) return;
-			// Failure is permanent: every later call throws until cleanupStatics resets the state
-			// to 0.
-			if (initState == 3) throw new Exception();
-			initState = 1;
-			initThread = Thread.currentThread();
 			boolean failed = false;
 			try {
 				// GameScreen is initialised first, since its statics such as the screen size are

@@ -122,7 +122,7 @@ public final class ge {
 		}
 	}
 
-	public static int initState;
+	public static volatile int initState;
 	public static Thread initThread;
 
 	// Runs initStatics once, making other threads wait while it is in progress
@@ -137,11 +137,11 @@ public final class ge {
 					try { selfClass.wait(); }
 					catch (InterruptedException e) {}
 				}
+				if (initState == 2) return;
+				if (initState == 3) throw new Exception();
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
-			if (initState == 2) return;
-			if (initState == 3) throw new Exception();
-			initState = 1;
-			initThread = Thread.currentThread();
 			boolean failed = false;
 			try {
 				initStatics();

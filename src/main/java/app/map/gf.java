@@ -57,6 +57,7 @@ public final class gf {
 		if (img != null) {
 			Item item = new Item();
 			item.id = id;
+			item.data = dd.readResource("/av/" + id + ".png");
 			return item;
 		}
 		// A missing record gives null; the exception this causes below is swallowed, so img stays
@@ -69,6 +70,7 @@ public final class gf {
 		if (img != null) {
 			Item item = new Item();
 			item.id = id;
+			item.data = data;
 			return item;
 		}
 		return null;
@@ -77,9 +79,11 @@ public final class gf {
 	private static byte[] readRecord(String s) {
 		try {
 			RecordStore rs = Platform.openRecordStore(s, false, -36, 1);
-			byte result[] = rs.getRecord(1);
-			rs.closeRecordStore();
-			return result;
+			try {
+				return rs.getRecord(1);
+			} finally {
+				rs.closeRecordStore();
+			}
 		} catch (Exception e) {
 			return null;
 		}
@@ -92,11 +96,14 @@ public final class gf {
 	private static void writeRecord(String s, byte data[]) {
 		try {
 			RecordStore rs = Platform.openRecordStore(s, true, -36, 1);
-			if (rs.getNumRecords() > 0)
-				rs.setRecord(1, data, 0, data.length);
-			else
-				rs.addRecord(data, 0, data.length);
-			rs.closeRecordStore();
+			try {
+				if (rs.getNumRecords() > 0)
+					rs.setRecord(1, data, 0, data.length);
+				else
+					rs.addRecord(data, 0, data.length);
+			} finally {
+				rs.closeRecordStore();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -149,7 +156,7 @@ public final class gf {
 		items = new java.util.Hashtable();
 	}
 
-	public static int initState = 0;
+	public static volatile int initState = 0;
 	public static Thread initThread = null;
 
 	public gf() {
@@ -174,13 +181,13 @@ public final class gf {
 					} catch (InterruptedException ex) {
 					}
 
+				if (initState == 2)
+					return;
+				if (initState == 3)
+					throw new Exception();
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
-			if (initState == 2)
-				return;
-			if (initState == 3)
-				throw new Exception();
-			initState = 1;
-			initThread = Thread.currentThread();
 			try {
 				staticInit();
 			} catch (Exception ex) {

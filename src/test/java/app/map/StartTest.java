@@ -144,6 +144,8 @@ public class StartTest {
 		assertEquals(270, dd.angle(0, -5));
 		assertEquals(5, dd.distance(0, 0, 3, 4));
 		assertEquals(0, dd.distance(2, 2, 2, 2));
+		assertEquals(4, dd.distance(0, 0, 0, 4));
+		assertEquals(1, dd.distance(0, 0, 1, 0));
 		assertTrue(dd.pointInRect(0, 0, 0, 0, 10, 10));
 		assertFalse(dd.pointInRect(10, 5, 0, 0, 10, 10));
 		assertTrue(dd.rectsOverlap(0, 0, 10, 10, 10, 10, 5, 5));
@@ -157,6 +159,7 @@ public class StartTest {
 	@Test
 	public void avatarsComeFromBundleRecordOrServer() throws Exception {
 		assertEquals(1, gf.loadItem((short) 1).id);
+		assertEquals("PNG", new String(gf.loadItem((short) 1).data, 1, 3));
 		assertEquals("", gf.loadString("avi7"));
 		Item asked = gf.loadItem((short) 7);
 		assertNull(asked.data);
@@ -165,6 +168,7 @@ public class StartTest {
 		Item saved = gf.loadItem((short) 7);
 		assertNotSame(asked, saved);
 		assertEquals(7, saved.id);
+		assertEquals("PNG", new String(saved.data, 1, 3));
 		// no record and no server answer yet: a bare item stands in, asked for once
 		assertSame(gf.loadItem((short) 8), gf.loadItem((short) 8));
 	}
