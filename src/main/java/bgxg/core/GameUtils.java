@@ -32,7 +32,7 @@ public final class GameUtils {
 	static BaseScreen screen;
 
 	// Lazy static initialization state: 0=uninitialized, 1=in progress, 2=initialized, 3=error
-	public static int initState = 0;
+	public static volatile int initState = 0;
 	/**
 	 * Thread currently running initStatics, or null when none is.
 	 */
@@ -51,12 +51,12 @@ public final class GameUtils {
 				while (initState == 1) {
 					try { clazz.wait(); } catch (InterruptedException e) {}
 				}
+				if (initState == 2) return;
+				// After one failure, every later call throws.
+				if (initState == 3) throw new Exception();
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
-			if (initState == 2) return;
-			// After one failure, every later call throws.
-			if (initState == 3) throw new Exception();
-			initState = 1;
-			initThread = Thread.currentThread();
 			try {
 				initStatics();
 			} catch (Exception e) {
@@ -191,7 +191,7 @@ public final class GameUtils {
 	 * 
 	 * @param deltaX X coordinate difference
 	 * @param deltaY Y coordinate difference
-	 * @return Angle in degrees (0-360)
+	 * @return Angle in degrees (0-359)
 	 */
 	public static final int atan2Angle(int deltaX, int deltaY) {
 		ensureInitialized();
@@ -219,7 +219,7 @@ public final class GameUtils {
 				angle += 180;
 			}
 			if(deltaY < 0 && deltaX >= 0) {
-				angle = 360 - angle;
+				angle = (360 - angle) % 360;
 			}
 
 			return angle;
@@ -347,7 +347,7 @@ public final class GameUtils {
 		int x2_;
 		do {
 			x2_ = y;
-			y = y / 2 + squaredDist / (y * 2);
+			y = (x2_ + squaredDist / x2_) / 2;
 		} while(Math.abs(x2_ - y) > 1);
 
 		return y;

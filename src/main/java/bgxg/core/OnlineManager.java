@@ -1,6 +1,5 @@
 package bgxg.core;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -20,9 +19,11 @@ public final class OnlineManager {
 	private static byte[] readRecord(String name) {
 		try {
 			RecordStore store = Platform.openRecordStore("vt" + name, false, -36, 0);
-			byte[] data = store.getRecord(1);
-			store.closeRecordStore();
-			return data;
+			try {
+				return store.getRecord(1);
+			} finally {
+				store.closeRecordStore();
+			}
 		} catch (Exception e) {
 			return null;
 		}
@@ -51,31 +52,39 @@ public final class OnlineManager {
 						in.read(buf);
 						content = new String(buf);
 					}
+					// Response body has the form "host:port", read before it is cached so that only
+					// an address is cached; a trailing line break is dropped.
+					int colon = content.indexOf(":");
+					String host = content.substring(0, colon);
+					String portStr = content.substring(colon + 1).trim();
+					int port = Integer.parseInt(portStr);
 					// Cache the response so it can be read back by getStoredIp()
 					byte[] data = content.getBytes();
 					String saveKey = "TLIP";
 					try {
 						RecordStore store = Platform.openRecordStore("vt" + saveKey, true, -36, 0);
-						if (store.getNumRecords() > 0)
-							store.setRecord(1, data, 0, data.length);
-						else
-							store.addRecord(data, 0, data.length);
-						store.closeRecordStore();
+						try {
+							if (store.getNumRecords() > 0)
+								store.setRecord(1, data, 0, data.length);
+							else
+								store.addRecord(data, 0, data.length);
+						} finally {
+							store.closeRecordStore();
+						}
 					} catch (Exception e) {
 					}
-					// Response body has the form "host:port"
-					int colon = content.indexOf(":");
-					String host = content.substring(0, colon);
-					String portStr = content.substring(colon + 1);
-					NetworkClient.getInstance().setAddress(host, Integer.parseInt(portStr));
+					NetworkClient.getInstance().setAddress(host, port);
 					ipLoaded = true;
 					return;
 				}
-			} catch (IOException e) {
+			} catch (Exception e) {
+				// An I/O error, or a reply that is not "host:port", fails the lookup.
 				e.printStackTrace();
 			}
 		}
-		GameController.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
+		// After an earlier lookup the address is already set, so nothing has failed.
+		if (!ipLoaded)
+			GameController.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
 	}
 
 	public final void checkConnection() {

@@ -15,7 +15,7 @@ import javax.microedition.media.control.VolumeControl;
  */
 public final class SoundManager implements Runnable {
 	private static Thread thread;
-	private static boolean running;
+	private static volatile boolean running;
 	/**
 	 * Level 0 or below mutes; the player level is volume * 20, so 5 gives 100.
 	 */
@@ -25,7 +25,7 @@ public final class SoundManager implements Runnable {
 	 * Single pending request, -1 meaning none; a newer playSound before the next poll overwrites
 	 * it.
 	 */
-	private static int soundIndex;
+	private static volatile int soundIndex;
 	private static SoundManager instance;
 
 	/**
@@ -63,7 +63,9 @@ public final class SoundManager implements Runnable {
 	 */
 	public static void playSound(int index) {
 		ensureInitialized();
-		soundIndex = index;
+		synchronized (SoundManager.class) {
+			soundIndex = index;
+		}
 	}
 
 	public static void setVolume(int level) {
@@ -73,20 +75,27 @@ public final class SoundManager implements Runnable {
 
 	public final void run() {
 		while (running) {
+			// The request and the players are read once, so a newer request or a cleanup meanwhile
+			// does not change them under this pass.
+			int index = soundIndex;
+			Player[] players = SoundManager.players;
 			// Indices outside the player array are skipped and stay pending, not cleared.
-			if (soundIndex > -1 && soundIndex < players.length) {
+			if (players != null && index > -1 && index < players.length) {
 				try {
-					// At volume 0 or below nothing plays, but the request is still consumed.
-					if (volume > 0) {
-						((VolumeControl)((Controllable)players[soundIndex]).getControl("VolumeControl")).setLevel(volume * 20);
+					// At volume 0 or below, or for a clip that did not load, nothing plays, but the
+					// request is still consumed.
+					if (volume > 0 && players[index] != null) {
+						((VolumeControl)((Controllable)players[index]).getControl("VolumeControl")).setLevel(volume * 20);
 						// Rewinds so a clip that has already played starts again from the
 						// beginning.
-						players[soundIndex].setMediaTime(0);
-						players[soundIndex].start();
+						players[index].setMediaTime(0);
+						players[index].start();
 					}
 					// A MediaException skips this reset, so the same sound is retried on the next
-					// pass.
-					soundIndex = -1;
+					// pass; a newer request made meanwhile stays pending.
+					synchronized (SoundManager.class) {
+						if (soundIndex == index) soundIndex = -1;
+					}
 				} catch (MediaException err) {}
 			}
 
@@ -167,7 +176,7 @@ public final class SoundManager implements Runnable {
 	}
 
 	// Lazy static initialization state: 0=uninitialized, 1=in progress, 2=initialized, 3=error
-	public static int initState = 0;
+	public static volatile int initState = 0;
 	public static Thread initThread = null;
 
 	// Runs initStatics() once; other threads wait until it has finished
@@ -182,12 +191,12 @@ public final class SoundManager implements Runnable {
 				while (initState == 1) {
 					try { clazz.wait(); } catch (InterruptedException e) {}
 				}
+				if (initState == 2) return;
+				// After one failure, every later call throws.
+				if (initState == 3) throw new Exception();
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
-			if (initState == 2) return;
-			// After one failure, every later call throws.
-			if (initState == 3) throw new Exception();
-			initState = 1;
-			initThread = Thread.currentThread();
 			try {
 				initStatics();
 			} catch (Exception e) {
@@ -214,13 +223,16 @@ public final class SoundManager implements Runnable {
 	}
 
 	/**
-	 * Clearing running stops the thread after its current poll; the next accessor call reruns
-	 * initStatics.
+	 * Clearing running stops the thread after its current poll, and the players are closed; the
+	 * next accessor call reruns initStatics.
 	 */
 	public static void cleanup() {
 		thread = null;
 		running = false;
 		volume = 0;
+		for (int i = 0; players != null && i < players.length; i++) {
+			if (players[i] != null) players[i].close();
+		}
 		players = null;
 		soundIndex = 0;
 		instance = null;

@@ -1,7 +1,7 @@
 package bgxg.core;
 
 /**
- * An avatar: its id, its PNG data when the server sent it, and its name.
+ * An avatar: its id, its PNG data from the bundle, the record store or the server, and its name.
  */
 public final class Sprite {
 	public short id;

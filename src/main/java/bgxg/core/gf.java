@@ -75,6 +75,7 @@ public final class gf {
 		if (sheet != null) {
 			spr = new Sprite();
 			spr.id = id;
+			spr.data = GameUtils.readResource("/av/" + id + ".png");
 			return spr;
 		}
 
@@ -90,6 +91,7 @@ public final class gf {
 		if (sheet != null) {
 			spr = new Sprite();
 			spr.id = id;
+			spr.data = dat;
 			return spr;
 		}
 		return null;
@@ -105,8 +107,11 @@ public final class gf {
 					RS_ID, false, -36, 0);
 
 			// Đọc dữ liệu
-			ret = rs.getRecord(1);
-			rs.closeRecordStore();
+			try {
+				ret = rs.getRecord(1);
+			} finally {
+				rs.closeRecordStore();
+			}
 		} catch (Exception ex1) {
 			ret = null;
 		}
@@ -120,12 +125,15 @@ public final class gf {
 			RecordStore rs = null;
 			rs = Platform.openRecordStore(
 					RS_ID, true, -36, 0);
-			if (rs.getNumRecords() > 0) {
-				rs.setRecord(1, data, 0, data.length);
-			} else {
-				rs.addRecord(data, 0, data.length);
+			try {
+				if (rs.getNumRecords() > 0) {
+					rs.setRecord(1, data, 0, data.length);
+				} else {
+					rs.addRecord(data, 0, data.length);
+				}
+			} finally {
+				rs.closeRecordStore();
 			}
-			rs.closeRecordStore();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -209,6 +217,10 @@ public static void initialize() {
 							} catch (java.lang.InterruptedException e) {
 							}
 						}
+						if (gf.initState == 0) {
+							gf.initState = 1;
+							gf.initThread = Thread.currentThread();
+						}
 					}
 					if (gf.initState == 2) {
 						return;
@@ -216,8 +228,6 @@ public static void initialize() {
 						if (gf.initState == 3) {
 							throw new java.lang.Exception();
 						} else {
-							gf.initState = 1;
-							gf.initThread = Thread.currentThread();
 							try {
 								gf.initialize();
 							} catch (java.lang.Exception e) {
@@ -263,7 +273,7 @@ public static void initialize() {
 	}
 
 	// Trạng thái khởi tạo
-	public static int initState = 0;
+	public static volatile int initState = 0;
 	public static Thread initThread = null;
 
 	// Cache ảnh Avatar

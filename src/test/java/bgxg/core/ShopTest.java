@@ -43,11 +43,12 @@ public class ShopTest {
 	@Test
 	public void cAvatarsComeFromTheBundleOrTheServerWhoseAnswerIsSaved() throws Exception {
 		assertEquals(1, gf.getSprite((short) 1).id);
+		assertEquals("PNG", new String(gf.getSprite((short) 1).data, 1, 3));
 		assertEquals("", gf.loadString("avi7"));
 		gf.getSprite((short) 7);
 		Client.waitFor(() -> gf.loadString("avi7").indexOf("PNG") == 1);
 		gf.release();
-		assertNotNull(gf.getSprite((short) 7));
+		assertEquals("PNG", new String(gf.getSprite((short) 7).data, 1, 3));
 		gf.saveString("k", "v\u1ecb");
 		assertEquals("v\u1ecb", gf.loadString("k"));
 		gf.saveByte("b", 200);
