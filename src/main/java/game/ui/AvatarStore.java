@@ -14,7 +14,7 @@ import runtime.Platform;
  */
 public final class AvatarStore {
    private static Hashtable cache;
-   public static int initState;
+   public static volatile int initState;
    public static Thread initThread;
 
    public AvatarStore() {
@@ -65,10 +65,11 @@ public final class AvatarStore {
    private static AvatarEntry loadAvatar(short id) {
       Object Avatar = null;
       Image img;
-      // The image only proves the avatar exists; the entry keeps just the id.
+      // The entry keeps the id and the PNG that gave the image.
       if ((img = dd.loadImage(new StringBuffer().append("/av/").append(id).append(".png").toString())) != null) {
          AvatarEntry avatarEntry = new AvatarEntry();
          avatarEntry.id = id;
+         avatarEntry.data = avatarEntry.imageData = dd.readResourceBytes("/av/" + id + ".png");
          return avatarEntry;
       } else {
          byte[] data = readRecord(new StringBuffer().append("avi").append(id).toString());
@@ -83,6 +84,7 @@ public final class AvatarStore {
          if (img != null) {
             AvatarEntry avatarEntry = new AvatarEntry();
             avatarEntry.id = id;
+            avatarEntry.data = avatarEntry.imageData = data;
             return avatarEntry;
          } else {
             return null;
@@ -96,9 +98,11 @@ public final class AvatarStore {
    private static byte[] readRecord(String name) {
       try {
          RecordStore rs = Platform.openRecordStore(name, false, -36, 2);
-         byte[] data = rs.getRecord(1);
-         rs.closeRecordStore();
-         return data;
+         try {
+            return rs.getRecord(1);
+         } finally {
+            rs.closeRecordStore();
+         }
       } catch (Exception e) {
          return null;
       }
@@ -108,13 +112,15 @@ public final class AvatarStore {
       try {
          RecordStore rs = Platform.openRecordStore(name, true, -36, 2);
          // Each store holds one record, overwritten in place once it exists.
-         if (rs.getNumRecords() > 0) {
-            rs.setRecord(1, data, 0, data.length);
-         } else {
-            rs.addRecord(data, 0, data.length);
+         try {
+            if (rs.getNumRecords() > 0) {
+               rs.setRecord(1, data, 0, data.length);
+            } else {
+               rs.addRecord(data, 0, data.length);
+            }
+         } finally {
+            rs.closeRecordStore();
          }
-
-         rs.closeRecordStore();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -178,6 +184,10 @@ public final class AvatarStore {
                   } catch (InterruptedException e) {
                   }
                }
+               if (initState == 0) {
+                  initState = 1;
+                  initThread = Thread.currentThread();
+               }
             }
 
             if (initState == 2) {
@@ -186,8 +196,6 @@ public final class AvatarStore {
                // A failed initialization is not retried; every later call throws.
                throw new Exception();
             } else {
-               initState = 1;
-               initThread = Thread.currentThread();
 
                try {
                   staticInit();

@@ -17,7 +17,7 @@ public class BaseScreen implements Command {
 	/** Key pressed since the last handleInput, 0 when none: a game action or a soft key. */
 	static int pressed;
 	public static final int SOFT_LEFT = -6, SOFT_RIGHT = -7;
-	public static int initState;
+	public static volatile int initState;
 	public static Thread initThread;
 
 	public Command2 leftCommand;
@@ -115,13 +115,13 @@ public class BaseScreen implements Command {
 					} catch (InterruptedException ignored) {
 					}
 				}
+				if (initState == 2)
+					return;
+				if (initState == 3)
+					throw new Exception();
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
-			if (initState == 2)
-				return;
-			if (initState == 3)
-				throw new Exception();
-			initState = 1;
-			initThread = Thread.currentThread();
 			try {
 				staticInit();
 			} catch (Exception ex) {

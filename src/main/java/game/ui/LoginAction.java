@@ -24,7 +24,7 @@ public final class LoginAction implements Command, Runnable {
 			String address = ServerManager.getSavedIp();
 			if (address != null) {
 				int colon = address.indexOf(':');
-				service.connect(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
+				service.connect(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1).trim()));
 			} else {
 				ServerManager.getInstance().fetchServerIp();
 			}

@@ -1,6 +1,5 @@
 package game.ui;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -20,9 +19,11 @@ public final class ServerManager {
 	private static byte[] loadRecord(final String name) {
 		try {
 			RecordStore store = Platform.openRecordStore("vt" + name, false, -36, 2);
-			byte[] data = store.getRecord(1);
-			store.closeRecordStore();
-			return data;
+			try {
+				return store.getRecord(1);
+			} finally {
+				store.closeRecordStore();
+			}
 		} catch (Exception e) {
 			return null;
 		}
@@ -60,32 +61,40 @@ public final class ServerManager {
 						is.read(data);
 						ipData = new String(data);
 					}
+					// the response has the form "host:port", read before it is saved so that only
+					// an address is saved; a trailing line break is dropped
+					int index = ipData.indexOf(":");
+					String ip = ipData.substring(0, index);
+					int port = Integer.parseInt(ipData.substring(index + 1).trim());
 					byte[] ipData2 = ipData.getBytes();
 					String name = "TLIP";
 					try {
 						RecordStore store = Platform.openRecordStore("vt"
 								+ name, true, -36, 2);
-						if (store.getNumRecords() > 0) {
-							store.setRecord(1, ipData2, 0, ipData2.length);
-						} else {
-							store.addRecord(ipData2, 0, ipData2.length);
+						try {
+							if (store.getNumRecords() > 0) {
+								store.setRecord(1, ipData2, 0, ipData2.length);
+							} else {
+								store.addRecord(ipData2, 0, ipData2.length);
+							}
+						} finally {
+							store.closeRecordStore();
 						}
-						store.closeRecordStore();
 					} catch (Exception e) {
 					}
-					// the response has the form "host:port"
-					int index = ipData.indexOf(":");
-					String ip = ipData.substring(0, index);
-					String port = ipData.substring(index + 1);
-					FriendService.getInstance().connect(ip, Integer.parseInt(port));
+					FriendService.getInstance().connect(ip, port);
 					loaded = true;
 					return;
 				}
-			} catch (IOException e) {
+			} catch (Exception e) {
+				// an I/O error, or a reply that is not "host:port", fails the lookup
 				e.printStackTrace();
 			}
 		}
-		GameController.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
+		// after an earlier lookup the address is already set, so nothing has failed
+		if (!loaded) {
+			GameController.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
+		}
 	}
 
 	public final void checkServerStatus() {

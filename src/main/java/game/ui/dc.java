@@ -17,10 +17,10 @@ import runtime.Platform;
 public final class dc implements Runnable {
 
 	private static Thread thread;
-	private static boolean running;
+	private static volatile boolean running;
 	private static int volume;
 	private static Player players[];
-	private static int pendingSound;
+	private static volatile int pendingSound;
 	private static dc instance;
 
 	/**
@@ -57,7 +57,9 @@ public final class dc implements Runnable {
 		initClass();
 		// Index 0 is fire, 1 shoot, 2 item. A second call before the next poll replaces the first,
 		// so only the latest sound plays.
-		pendingSound = i;
+		synchronized (dc.class) {
+			pendingSound = i;
+		}
 	}
 
 	public static void changeVolume(int i) {
@@ -69,20 +71,28 @@ public final class dc implements Runnable {
 		// Polls every 50 ms until running is false. -1 means nothing is queued, and out-of-range
 		// indices are ignored.
 		while (running) {
-			if (pendingSound > -1 && pendingSound < players.length)
+			// The index and the players are read once, so a newer queueSound or a cleanup
+			// meanwhile does not change them under this poll.
+			int sound = pendingSound;
+			Player players[] = dc.players;
+			if (players != null && sound > -1 && sound < players.length)
 				try {
-					// At volume 0 or below the sound is skipped but still cleared from the queue.
-					if (volume > 0) {
-						VolumeControl sv = (VolumeControl) ((Controllable) players[pendingSound])
+					// At volume 0 or below, or for a sound that did not load, the sound is skipped
+					// but still cleared from the queue.
+					if (volume > 0 && players[sound] != null) {
+						VolumeControl sv = (VolumeControl) ((Controllable) players[sound])
 								.getControl("VolumeControl");
 						// Volume 5 gives level 100, the top of VolumeControl's 0 to 100 range.
 						sv.setLevel(volume * 20);
-						players[pendingSound].setMediaTime(0L);
-						players[pendingSound].start();
+						players[sound].setMediaTime(0L);
+						players[sound].start();
 					}
 					// A MediaException skips this line and leaves the index set, so the next poll
-					// tries again.
-					pendingSound = -1;
+					// tries again; a sound queued meanwhile stays queued.
+					synchronized (dc.class) {
+						if (pendingSound == sound)
+							pendingSound = -1;
+					}
 				} catch (MediaException ex) {
 				}
 			try {
@@ -157,7 +167,7 @@ public final class dc implements Runnable {
 		pendingSound = -1;
 	}
 
-	public static int initState = 0;
+	public static volatile int initState = 0;
 	public static Thread initThread = null;
 
 	public dc() {
@@ -180,13 +190,13 @@ public final class dc implements Runnable {
 					} catch (InterruptedException ex) {
 					}
 
+				if (initState == 2)
+					return;
+				if (initState == 3)
+					throw new Exception();
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
-			if (initState == 2)
-				return;
-			if (initState == 3)
-				throw new Exception();
-			initState = 1;
-			initThread = Thread.currentThread();
 			try {
 				staticInit();
 			} catch (Exception exception) {
@@ -213,13 +223,16 @@ public final class dc implements Runnable {
 	}
 
 	/**
-	 * Ends the play loop and resets to state 0. The next initClass call runs staticInit, which
-	 * sets pendingSound back to -1.
+	 * Ends the play loop, closes the players and resets to state 0. The next initClass call runs
+	 * staticInit, which sets pendingSound back to -1.
 	 */
 	public static void cleanup() {
 		thread = null;
 		running = false;
 		volume = 0;
+		for (int i = 0; players != null && i < players.length; i++)
+			if (players[i] != null)
+				players[i].close();
 		players = null;
 		pendingSound = 0;
 		instance = null;

@@ -29,7 +29,7 @@ public final class dd {
 
 	static GameScreen screen;
 
-	public static int initStatus;
+	public static volatile int initStatus;
 
 	public static Thread initThread;
 
@@ -184,7 +184,7 @@ public final class dd {
 			}
 
 			if (y < 0 && x >= 0) {
-				degAngle = 360 - degAngle;
+				degAngle = (360 - degAngle) % 360;
 			}
 		} else {
 			if (y > 0) {
@@ -373,14 +373,13 @@ public final class dd {
 		int r2;
 		int oldr2 = r;
 
-		// Newton iteration for the integer square root; for (0,0) and (3,4), r = 25, steps 13, 6,
-		// 5, returning 5.
+		// Newton iteration for the integer square root; for (0,0) and (3,4), r = 25, steps 13, 7,
+		// 5, 5, returning 5.
 		r2 = (r + 1) / 2;
 
 		while (true) {
 			oldr2 = r2;
-			r2 = r2 / 2;
-			r2 += r / (oldr2 * 2);
+			r2 = (oldr2 + r / oldr2) / 2;
 
 			// Stops once successive estimates differ by at most 1, so the result can be off by
 			// one.
@@ -781,20 +780,20 @@ public final class dd {
 
 					}
 				}
+			
+			
+				if (initStatus == 2) { // initialized
+					return;
+				}
+			
+				if (initStatus == 3) {
+					// A failed initialization is never retried; every later call throws.
+					throw new Exception();
+				}
+			
+				initStatus = 1; // in progress
+				initThread = Thread.currentThread();
 			}
-			
-			
-			if (initStatus == 2) { // initialized
-				return;
-			}
-			
-			if (initStatus == 3) {
-				// A failed initialization is never retried; every later call throws.
-				throw new Exception();
-			}
-			
-			initStatus = 1; // in progress
-			initThread = Thread.currentThread();
 
 			try {
 				staticInit();

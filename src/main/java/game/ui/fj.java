@@ -40,7 +40,7 @@ public final class fj extends BaseScreen {
     private static int margin;
     private static int hitRadius;
     private static int cursorRadius;
-    public static int initState;
+    public static volatile int initState;
     public static Thread initThread;
 
     /**
@@ -520,17 +520,17 @@ public final class fj extends BaseScreen {
                         lock.wait();
                     } catch (InterruptedException ignored) {}
                 }
+                if (initState == 2) {
+                    return;
+                }
+                // A failure is permanent: later calls throw instead of retrying until cleanup
+                // resets initState to 0.
+                if (initState == 3) {
+                    throw new Exception();
+                }
+                initState = 1;
+                initThread = Thread.currentThread();
             }
-            if (initState == 2) {
-                return;
-            }
-            // A failure is permanent: later calls throw instead of retrying until cleanup resets
-            // initState to 0.
-            if (initState == 3) {
-                throw new Exception();
-            }
-            initState = 1;
-            initThread = Thread.currentThread();
             try {
                 // BaseScreen is prepared first because this class extends it.
                 BaseScreen.ensureInitialized();

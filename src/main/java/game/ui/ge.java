@@ -18,7 +18,7 @@ public final class ge {
     private static int[] cloudY;
     private static int[] cloudX;
     private static int[] cloudSpeeds;
-    public static int initState;
+    public static volatile int initState;
     public static Thread initThread;
 
     public ge() {
@@ -145,16 +145,16 @@ public final class ge {
                         lock.wait();
                     } catch (InterruptedException ignored) {}
                 }
+                if (initState == 2) {
+                    return;
+                }
+                // After a failure every call throws until cleanup resets initState to 0.
+                if (initState == 3) {
+                    throw new Exception();
+                }
+                initState = 1;
+                initThread = Thread.currentThread();
             }
-            if (initState == 2) {
-                return;
-            }
-            // After a failure every call throws until cleanup resets initState to 0.
-            if (initState == 3) {
-                throw new Exception();
-            }
-            initState = 1;
-            initThread = Thread.currentThread();
             try {
                 loadResources();
             } catch (Exception ex) {

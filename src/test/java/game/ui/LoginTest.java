@@ -2,9 +2,14 @@ package game.ui;
 
 import static org.junit.Assert.*;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import javax.microedition.io.StreamConnection;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -67,6 +72,26 @@ public class LoginTest {
 		drop();
 		AvatarStore.saveString("vtTLIP", "127.0.0.1:1");
 		Client.press(BaseScreen.SOFT_LEFT);
-		Client.waitForDialog("Kết nối thất bại. Xin kiểm tra đường truyền.");
+		Client.ok("Kết nối thất bại. Xin kiểm tra đường truyền.");
+
+		// a lookup again: its reply must hold a colon, and may end in a line break
+		Field loaded = ServerManager.class.getDeclaredField("loaded");
+		loaded.setAccessible(true);
+		loaded.set(null, false);
+		RecordStore.deleteRecordStore("vtTLIP");
+		try (ServerSocket lookup = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", "" + lookup.getLocalPort());
+			for (String reply : new String[] { "nowhere", "127.0.0.1:1\n" }) {
+				Client.press(BaseScreen.SOFT_LEFT);
+				try (Socket s = lookup.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+					while (in.readLine().length() > 0)
+						;
+					s.getOutputStream().write(("HTTP/1.0 200 OK\r\nContent-Length: " + reply.length() + "\r\n\r\n" + reply).getBytes());
+				}
+				Client.ok("Kết nối thất bại. Xin kiểm tra đường truyền.");
+			}
+		}
+		assertEquals("127.0.0.1:1\n", ServerManager.getSavedIp());
 	}
 }

@@ -110,13 +110,14 @@ public class StartTest {
 		// from the bundle, then the cache
 		AvatarEntry bundled = AvatarStore.getAvatar((short) 1);
 		assertEquals(1, bundled.id);
+		assertEquals("PNG", new String(bundled.imageData, 1, 3));
 		assertSame(bundled, AvatarStore.getAvatar((short) 1));
 		// from the record store
 		AvatarEntry saved = new AvatarEntry();
 		saved.id = 7;
 		saved.data = dd.readResourceBytes("/av/1.png");
 		AvatarStore.saveAvatar(saved);
-		assertEquals(7, AvatarStore.getAvatar((short) 7).id);
+		assertEquals("PNG", new String(AvatarStore.getAvatar((short) 7).imageData, 1, 3));
 		RecordStore.openRecordStore("avi7", false).closeRecordStore();
 	}
 
