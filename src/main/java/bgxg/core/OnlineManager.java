@@ -1,6 +1,6 @@
 package bgxg.core;
 
-import java.io.InputStream;
+import java.io.DataInputStream;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
@@ -38,18 +38,20 @@ public final class OnlineManager {
 
 	public final void fetchServerIp() {
 		if (!ipLoaded) {
+			HttpConnection conn = null;
+			DataInputStream in = null;
 			try {
-				HttpConnection conn = (HttpConnection) Connector.open("http://server.example/srvip/mobiarmy.txt");
+				conn = (HttpConnection) Connector.open("http://server.example/srvip/mobiarmy.txt");
 				conn.setRequestMethod("GET");
 				conn.setRequestProperty("Content-Type", "//text plain");
 				conn.setRequestProperty("Connection", "close");
 				if (conn.getResponseCode() == 200) {
 					String content = "";
-					InputStream in = conn.openInputStream();
+					in = conn.openDataInputStream();
 					int len = (int) conn.getLength();
 					if (len != -1) {
 						byte[] buf = new byte[len];
-						in.read(buf);
+						in.readFully(buf);
 						content = new String(buf);
 					}
 					// Response body has the form "host:port", read before it is cached so that only
@@ -80,6 +82,15 @@ public final class OnlineManager {
 			} catch (Exception e) {
 				// An I/O error, or a reply that is not "host:port", fails the lookup.
 				e.printStackTrace();
+			} finally {
+				// The reply's stream and the connection are closed on every path.
+				try {
+					if (in != null)
+						in.close();
+					if (conn != null)
+						conn.close();
+				} catch (Exception e) {
+				}
 			}
 		}
 		// After an earlier lookup the address is already set, so nothing has failed.

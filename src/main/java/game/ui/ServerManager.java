@@ -1,6 +1,6 @@
 package game.ui;
 
-import java.io.InputStream;
+import java.io.DataInputStream;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
@@ -43,8 +43,10 @@ public final class ServerManager {
 
 	public final void fetchServerIp() {
 		if (!loaded) {
+			HttpConnection httpConnection = null;
+			DataInputStream is = null;
 			try {
-				HttpConnection httpConnection = (HttpConnection) Connector
+				httpConnection = (HttpConnection) Connector
 						.open("http://server.example/srvip/mobiarmy.txt");
 				httpConnection.setRequestMethod(HttpConnection.GET);
 				httpConnection.setRequestProperty("Content-Type",
@@ -52,13 +54,13 @@ public final class ServerManager {
 				httpConnection.setRequestProperty("Connection", "close");
 				if (httpConnection.getResponseCode() == HttpConnection.HTTP_OK) {
 					String ipData = "";
-					InputStream is = ((InputConnection) httpConnection)
-							.openInputStream();
+					is = ((InputConnection) httpConnection)
+							.openDataInputStream();
 					int length = (int) ((ContentConnection) httpConnection)
 							.getLength();
 					if (length != -1) {
 						byte[] data = new byte[length];
-						is.read(data);
+						is.readFully(data);
 						ipData = new String(data);
 					}
 					// the response has the form "host:port", read before it is saved so that only
@@ -89,6 +91,17 @@ public final class ServerManager {
 			} catch (Exception e) {
 				// an I/O error, or a reply that is not "host:port", fails the lookup
 				e.printStackTrace();
+			} finally {
+				// the reply's stream and the connection are closed on every path
+				try {
+					if (is != null) {
+						is.close();
+					}
+					if (httpConnection != null) {
+						httpConnection.close();
+					}
+				} catch (Exception e) {
+				}
 			}
 		}
 		// after an earlier lookup the address is already set, so nothing has failed
