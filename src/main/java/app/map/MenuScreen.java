@@ -52,7 +52,7 @@ public class MenuScreen extends GameScreen {
 	protected void fire() {
 		Object line = getSelected();
 		if (line instanceof MenuItem) {
-			dc.requestSound(2);
+			SoundManager.requestSound(2);
 			choose((MenuItem) line);
 		} else {
 			super.fire();

@@ -18,8 +18,8 @@ public final class TerrainMidlet extends MIDlet {
 
 	protected void startApp() {
 		if (GameManager.getInstance() == null) {
-			dc.loadAndStart();
-			dc.applyVolume(3);
+			SoundManager.loadAndStart();
+			SoundManager.applyVolume(3);
 		}
 		GameManager.start();
 	}

@@ -23,8 +23,8 @@ public class StartTest {
 	@Test
 	public void opensMainScreenWithSoundsAndPlayerId() {
 		assertSame(GameManager.getScreen(), GameManager.currentScreen);
-		assertTrue(dc.isPlaying());
-		assertTrue(dc.getPlayerThread().isAlive());
+		assertTrue(SoundManager.isPlaying());
+		assertTrue(SoundManager.getPlayerThread().isAlive());
 		assertTrue(Account.player.userId >= 1000);
 	}
 
@@ -103,16 +103,16 @@ public class StartTest {
 	@Test
 	public void soundsPlayByIndexAtTheSetVolume() throws Exception {
 		boolean[] started = new boolean[1];
-		dc.getPlayers()[1].addPlayerListener((player, event, data) -> started[0] |= event.equals(PlayerListener.STARTED));
-		dc.requestSound(1);
+		SoundManager.getPlayers()[1].addPlayerListener((player, event, data) -> started[0] |= event.equals(PlayerListener.STARTED));
+		SoundManager.requestSound(1);
 		Client.waitFor(() -> started[0]);
-		assertEquals(60, ((VolumeControl) ((Controllable) dc.getPlayers()[1]).getControl("VolumeControl")).getLevel());
+		assertEquals(60, ((VolumeControl) ((Controllable) SoundManager.getPlayers()[1]).getControl("VolumeControl")).getLevel());
 		// at volume 0 a request is dropped unplayed
 		started[0] = false;
-		dc.applyVolume(0);
-		dc.requestSound(1);
-		Client.waitFor(() -> dc.getSoundIndex() == -1);
-		dc.applyVolume(3);
+		SoundManager.applyVolume(0);
+		SoundManager.requestSound(1);
+		Client.waitFor(() -> SoundManager.getSoundIndex() == -1);
+		SoundManager.applyVolume(3);
 		assertFalse(started[0]);
 	}
 

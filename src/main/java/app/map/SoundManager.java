@@ -14,87 +14,87 @@ import runtime.Platform;
  * Sound effect player: three prefetched WAV players and a background thread that plays the sound
  * requested by index.
  */
-public final class dc implements Runnable {
+public final class SoundManager implements Runnable {
 
 	// Lấy thread chạy
 		    public static final Thread getPlayerThread() {
 								ensureInitialized();
-								return dc.playerThread;
+								return SoundManager.playerThread;
 						}
 
 	// Đặt thread chạy
 		    public static final void setPlayerThread(
 										Thread playerThread) {
 								ensureInitialized();
-								dc.playerThread = playerThread;
+								SoundManager.playerThread = playerThread;
 						}
 
 	// Kiểm tra đang chạy
 		    public static final boolean isPlaying() {
 								ensureInitialized();
-								return dc.playing;
+								return SoundManager.playing;
 						}
 
 	// Đặt trạng thái chạy
 		    public static final void setPlaying(
 										boolean playing) {
 								ensureInitialized();
-								dc.playing = playing;
+								SoundManager.playing = playing;
 						}
 
 	// Lấy mức âm lượng
 		    public static final int getVolume() {
 								ensureInitialized();
-								return dc.volume;
+								return SoundManager.volume;
 						}
 
 	// Đặt mức âm lượng
 		    public static final void setVolume(
 										int volume) {
 								ensureInitialized();
-								dc.volume = volume;
+								SoundManager.volume = volume;
 						}
 
 	// Lấy player
 		    public static final Player[] getPlayers() {
 								ensureInitialized();
-								return dc.players;
+								return SoundManager.players;
 						}
 
 	// Đặt player
 		    public static final void setPlayers(
 										Player[] players) {
 								ensureInitialized();
-								dc.players = players;
+								SoundManager.players = players;
 						}
 
 	// Lấy số hiệu âm thanh
 		    public static final int getSoundIndex() {
 								ensureInitialized();
-								return dc.soundIndex;
+								return SoundManager.soundIndex;
 						}
 
 	// Đặt số hiệu âm thanh
 		    public static final void setSoundIndex(
 										int soundIndex) {
 								ensureInitialized();
-								dc.soundIndex = soundIndex;
+								SoundManager.soundIndex = soundIndex;
 						}
 
 	// Lấy instance
-		    public static final dc getInstance() {
+		    public static final SoundManager getInstance() {
 								ensureInitialized();
-								return dc.instance;
+								return SoundManager.instance;
 						}
 
 	// Đặt instance
 		    public static final void setInstance(
-										dc instance) {
+										SoundManager instance) {
 								ensureInitialized();
-								dc.instance = instance;
+								SoundManager.instance = instance;
 						}
 
-	public dc() {
+	public SoundManager() {
 		ensureInitialized();
 
 	}
@@ -137,11 +137,11 @@ if (instance == null) {
 						me.printStackTrace();
 				}
 
-				dc.instance = new dc();
-				dc.playing = true;
-				dc.playerThread = new Thread(
-								dc.instance);
-				dc.playerThread.start();
+				SoundManager.instance = new SoundManager();
+				SoundManager.playing = true;
+				SoundManager.playerThread = new Thread(
+								SoundManager.instance);
+				SoundManager.playerThread.start();
 		}
 
 		}
@@ -152,8 +152,8 @@ if (instance == null) {
 								ensureInitialized();
 								// Only stores the index. The thread picks it up within about 50
 								// ms, and a newer request before then replaces the older one.
-								synchronized (dc.class) {
-									dc.soundIndex = id;
+								synchronized (SoundManager.class) {
+									SoundManager.soundIndex = id;
 								}
 					}
 
@@ -163,7 +163,7 @@ if (instance == null) {
 								ensureInitialized();
 								// Scaled by 20 when played, so 5 gives 100, the top VolumeControl
 								// level. Volume 0 skips playback.
-								dc.volume = volume;
+								SoundManager.volume = volume;
 					}
 
 	/**
@@ -173,8 +173,8 @@ if (instance == null) {
 					while (playing) {
 							// The index and the players are read once, so a request or a release
 							// made meanwhile does not change them under this step.
-							int index = dc.soundIndex;
-							Player[] players = dc.players;
+							int index = SoundManager.soundIndex;
+							Player[] players = SoundManager.players;
 							if(players != null && index > -1 && index < players.length) {
 									try {
 
@@ -191,9 +191,9 @@ if (instance == null) {
 							}
 							// A MediaException skips this step, so the same index is tried again
 							// on the next poll; a newer request made meanwhile is kept.
-							synchronized (dc.class) {
-								if(dc.soundIndex == index) {
-									dc.soundIndex = -1;
+							synchronized (SoundManager.class) {
+								if(SoundManager.soundIndex == index) {
+									SoundManager.soundIndex = -1;
 								}
 							}
 					} catch(MediaException me) {
@@ -218,50 +218,50 @@ if (instance == null) {
 	 */
 	public static void ensureInitialized() {
 		try {
-			if (dc.initState == 2) {
+			if (SoundManager.initState == 2) {
 				return;
 			} else {
-				if (dc.initThread == Thread.currentThread()) {
+				if (SoundManager.initThread == Thread.currentThread()) {
 					return;
 				} else {
-					java.lang.Class cls = Platform.classForName("app.map.dc", -36, 1);
+					java.lang.Class cls = Platform.classForName("app.map.SoundManager", -36, 1);
 					synchronized (cls) {
-						while (dc.initState == 1) {
+						while (SoundManager.initState == 1) {
 							try {
 								cls.wait();
 							} catch (java.lang.InterruptedException e) {
 							}
 						}
-						if (dc.initState == 0) {
-							dc.initState = 1;
-							dc.initThread = Thread.currentThread();
+						if (SoundManager.initState == 0) {
+							SoundManager.initState = 1;
+							SoundManager.initThread = Thread.currentThread();
 						}
 					}
-					if (dc.initState == 2) {
+					if (SoundManager.initState == 2) {
 						return;
 					} else {
-						if (dc.initState == 3) {
+						if (SoundManager.initState == 3) {
 							throw new java.lang.Exception();
 						} else {
 							try {
-								dc.initialize();
+								SoundManager.initialize();
 							} catch (java.lang.Exception e) {
-								dc.initState = 3;
+								SoundManager.initState = 3;
 								e.printStackTrace();
 							}
-							if (dc.initState == 3) {
+							if (SoundManager.initState == 3) {
 								synchronized (cls) {
-									dc.initThread = null;
+									SoundManager.initThread = null;
 									cls.notifyAll();
 								}
 								throw new RuntimeException();
 							} else {
 								synchronized (cls) {
-									dc.initState = 2;
+									SoundManager.initState = 2;
 									cls.notifyAll();
 								}
 								Platform.markInitialized(9, -36, 1);
-								dc.initThread = null;
+								SoundManager.initThread = null;
 							}
 						}
 					}
@@ -277,19 +277,19 @@ if (instance == null) {
 	 * closed. The next access reinitializes and sets soundIndex back to -1.
 	 */
 	public static void release() {
-		dc.playerThread = null;
-		dc.playing = false;
-		dc.volume = 0;
-		for (int i = 0; dc.players != null && i < dc.players.length; i++) {
-			if (dc.players[i] != null) {
-				dc.players[i].close();
+		SoundManager.playerThread = null;
+		SoundManager.playing = false;
+		SoundManager.volume = 0;
+		for (int i = 0; SoundManager.players != null && i < SoundManager.players.length; i++) {
+			if (SoundManager.players[i] != null) {
+				SoundManager.players[i].close();
 			}
 		}
-		dc.players = null;
-		dc.soundIndex = 0;
-		dc.instance = null;
-		dc.initState = 0;
-		dc.initThread = null;
+		SoundManager.players = null;
+		SoundManager.soundIndex = 0;
+		SoundManager.instance = null;
+		SoundManager.initState = 0;
+		SoundManager.initThread = null;
 	}
 
 	// Ném lại ngoại lệ mà không cần khai báo
@@ -312,5 +312,5 @@ if (instance == null) {
 	// Số hiệu âm thanh được chọn
 	private static volatile int soundIndex;
 	// Instance
-	private static dc instance;
+	private static SoundManager instance;
 }
