@@ -242,7 +242,7 @@ public final class fj extends GameScreen {
 			int bestDist = 500;
 			for (int i = 0; i < px.length; i++) {
 				if (Math.abs(px[i] - cx) < deltaThreshold && Math.abs(py[i] - cy) < deltaThreshold) {
-					int dist = dd.distance(px[i], py[i], cx, cy);
+					int dist = GameUtils.distance(px[i], py[i], cx, cy);
 					if (dist < bestDist) {
 						bestDist = dist;
 						bestIndex = i;
@@ -481,10 +481,10 @@ public final class fj extends GameScreen {
 	}
 
 	public static void initStatics() {
-		mapImage = dd.loadImage("/gui/Island_map.png");
-		cursorImage = dd.loadImage("/gui/curMapPos.png");
-		dd.loadImage("/map/cloud1.png");
-		arrowIcon = dd.loadImage("/gui/arrowRed.png");
+		mapImage = GameUtils.loadImage("/gui/Island_map.png");
+		cursorImage = GameUtils.loadImage("/gui/curMapPos.png");
+		GameUtils.loadImage("/map/cloud1.png");
+		arrowIcon = GameUtils.loadImage("/gui/arrowRed.png");
 		String[] names = { "C\u00fa V\u1ecd", "\u0110\u1ea1i B\u00e0ng", "Ph\u01b0\u1ee3ng Ho\u00e0ng" };
 		// Sized 14 to match the point indices 0 to 13 that the constructor writes.
 		pointX = new int[14];

@@ -53,11 +53,11 @@ public final class gf {
 
 	private static Item createItem(short id) {
 		Image img = null;
-		img = dd.loadImage("/av/" + id + ".png");
+		img = GameUtils.loadImage("/av/" + id + ".png");
 		if (img != null) {
 			Item item = new Item();
 			item.id = id;
-			item.data = dd.readResource("/av/" + id + ".png");
+			item.data = GameUtils.readResource("/av/" + id + ".png");
 			return item;
 		}
 		// A missing record gives null; the exception this causes below is swallowed, so img stays

@@ -128,32 +128,32 @@ public class StartTest {
 
 	@Test
 	public void trigonometryGeometryAndResources() {
-		dd.initTables();
-		assertEquals(512, dd.sin(30));
-		assertEquals(512, dd.sin(150));
-		assertEquals(-512, dd.sin(210));
-		assertEquals(-512, dd.sin(330));
-		assertEquals(512, dd.cos(60));
-		assertEquals(-512, dd.cos(120));
-		assertEquals(1024, dd.cos(0));
-		assertEquals(45, dd.angle(1, 1));
-		assertEquals(135, dd.angle(-1, 1));
-		assertEquals(225, dd.angle(-1, -1));
-		assertEquals(315, dd.angle(1, -1));
-		assertEquals(90, dd.angle(0, 5));
-		assertEquals(270, dd.angle(0, -5));
-		assertEquals(5, dd.distance(0, 0, 3, 4));
-		assertEquals(0, dd.distance(2, 2, 2, 2));
-		assertEquals(4, dd.distance(0, 0, 0, 4));
-		assertEquals(1, dd.distance(0, 0, 1, 0));
-		assertTrue(dd.pointInRect(0, 0, 0, 0, 10, 10));
-		assertFalse(dd.pointInRect(10, 5, 0, 0, 10, 10));
-		assertTrue(dd.rectsOverlap(0, 0, 10, 10, 10, 10, 5, 5));
-		assertFalse(dd.rectsOverlap(0, 0, 10, 10, 11, 0, 5, 5));
-		byte[] wav = dd.readResource("/fire.wav");
+		GameUtils.initTables();
+		assertEquals(512, GameUtils.sin(30));
+		assertEquals(512, GameUtils.sin(150));
+		assertEquals(-512, GameUtils.sin(210));
+		assertEquals(-512, GameUtils.sin(330));
+		assertEquals(512, GameUtils.cos(60));
+		assertEquals(-512, GameUtils.cos(120));
+		assertEquals(1024, GameUtils.cos(0));
+		assertEquals(45, GameUtils.angle(1, 1));
+		assertEquals(135, GameUtils.angle(-1, 1));
+		assertEquals(225, GameUtils.angle(-1, -1));
+		assertEquals(315, GameUtils.angle(1, -1));
+		assertEquals(90, GameUtils.angle(0, 5));
+		assertEquals(270, GameUtils.angle(0, -5));
+		assertEquals(5, GameUtils.distance(0, 0, 3, 4));
+		assertEquals(0, GameUtils.distance(2, 2, 2, 2));
+		assertEquals(4, GameUtils.distance(0, 0, 0, 4));
+		assertEquals(1, GameUtils.distance(0, 0, 1, 0));
+		assertTrue(GameUtils.pointInRect(0, 0, 0, 0, 10, 10));
+		assertFalse(GameUtils.pointInRect(10, 5, 0, 0, 10, 10));
+		assertTrue(GameUtils.rectsOverlap(0, 0, 10, 10, 10, 10, 5, 5));
+		assertFalse(GameUtils.rectsOverlap(0, 0, 10, 10, 11, 0, 5, 5));
+		byte[] wav = GameUtils.readResource("/fire.wav");
 		assertEquals("RIFF", new String(wav, 0, 4));
-		assertNull(dd.readResource("/none.wav"));
-		assertEquals(258, dd.readUnsignedShort(1, new byte[] { 9, 1, 2 }));
+		assertNull(GameUtils.readResource("/none.wav"));
+		assertEquals(258, GameUtils.readUnsignedShort(1, new byte[] { 9, 1, 2 }));
 	}
 
 	@Test

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * Static math, resource and icon helpers. Every public helper calls initClass first, so staticInit
  * has run before any table or field is read.
  */
-public final class dd {
+public final class GameUtils {
 
 	public static Random random;
 	private static short sinTable[];
@@ -24,7 +24,7 @@ public final class dd {
 	public static volatile int initState;
 	public static Thread initThread;
 
-	public dd() {
+	public GameUtils() {
 		initClass();
 	}
 
@@ -244,7 +244,7 @@ public final class dd {
 
 	public static final void setRandom(Random random) {
 		initClass();
-		dd.random = random;
+		GameUtils.random = random;
 	}
 
 	public static final short[] getSinTable() {
@@ -254,7 +254,7 @@ public final class dd {
 
 	public static final void setSinTable(short[] sinTable) {
 		initClass();
-		dd.sinTable = sinTable;
+		GameUtils.sinTable = sinTable;
 	}
 
 	public static final short[] getCosTable() {
@@ -264,7 +264,7 @@ public final class dd {
 
 	public static final void setCosTable(short[] cosTable) {
 		initClass();
-		dd.cosTable = cosTable;
+		GameUtils.cosTable = cosTable;
 	}
 
 	public static final int[] getTanTable() {
@@ -274,7 +274,7 @@ public final class dd {
 
 	public static final void setTanTable(int[] tanTable) {
 		initClass();
-		dd.tanTable = tanTable;
+		GameUtils.tanTable = tanTable;
 	}
 
 	public static final Image getMenuIcon() {
@@ -284,7 +284,7 @@ public final class dd {
 
 	public static final void setMenuIcon(Image menuIcon) {
 		initClass();
-		dd.menuIcon = menuIcon;
+		GameUtils.menuIcon = menuIcon;
 	}
 
 	public static final Image getCameraIcon() {
@@ -294,7 +294,7 @@ public final class dd {
 
 	public static final void setCameraIcon(Image cameraIcon) {
 		initClass();
-		dd.cameraIcon = cameraIcon;
+		GameUtils.cameraIcon = cameraIcon;
 	}
 
 	public static final Scene getHandler() {
@@ -304,7 +304,7 @@ public final class dd {
 
 	public static final void setHandler(Scene handler) {
 		initClass();
-		dd.handler = handler;
+		GameUtils.handler = handler;
 	}
 
 	/**
@@ -431,7 +431,7 @@ public final class dd {
 			if(initThread == Thread.currentThread()) {
 				return;
 			}
-			Class lock = Platform.classForName("app.map.dd", -36, 1);
+			Class lock = Platform.classForName("app.map.GameUtils", -36, 1);
 			synchronized(lock) {
 				while(initState == 1) {
 					try {
