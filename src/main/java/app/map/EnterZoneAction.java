@@ -4,10 +4,10 @@ package app.map;
  * Enters the zone chosen on the map.
  */
 public final class EnterZoneAction implements ActionHandler {
-	EnterZoneAction(fj screen) {
+	EnterZoneAction(IslandMapScreen screen) {
 	}
 
 	public void execute() {
-		fj.loadSelectedZone();
+		IslandMapScreen.loadSelectedZone();
 	}
 }

@@ -18,7 +18,7 @@ public final class GameManager extends Canvas implements Runnable {
 
 	static MessageBox messageBox;
 	private static RefreshScreen mainScreen;
-	private static fj lobby;
+	private static IslandMapScreen lobby;
 	static OptionsScreen room;
 	static MessageList members;
 	static FriendPanel inbox;
@@ -38,7 +38,7 @@ public final class GameManager extends Canvas implements Runnable {
 		if (instance == null) {
 			instance = new GameManager();
 			messageBox = new MessageBox();
-			lobby = new fj();
+			lobby = new IslandMapScreen();
 			members = new MessageList("B\u1ea1n b\u00e8");
 			room = new OptionsScreen();
 			inbox = new FriendPanel();
@@ -135,7 +135,7 @@ public final class GameManager extends Canvas implements Runnable {
 	}
 
 	/** The lobby: the zone map with its rooms. */
-	public static fj getLobby() {
+	public static IslandMapScreen getLobby() {
 		return lobby;
 	}
 

@@ -20,7 +20,7 @@ public final class ServerManager {
 	}
 
 	public final void showZones(Vector zones) {
-		fj.setZones(zones);
+		IslandMapScreen.setZones(zones);
 		GameManager.closeDialog();
 		GameManager.getLobby().onShow();
 	}

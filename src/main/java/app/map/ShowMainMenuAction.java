@@ -9,6 +9,6 @@ public final class ShowMainMenuAction implements ActionHandler {
 				GameManager.getScreen().onShow();
 		}
 
-	ShowMainMenuAction(fj islandMapScreen) {
+	ShowMainMenuAction(IslandMapScreen islandMapScreen) {
 	}
 }

@@ -4,13 +4,13 @@ package app.map;
  * Asks the server for the zone list again; the map shows when it arrives.
  */
 public final class UpdateZonesAction implements ActionHandler {
-	private final fj screen;
+	private final IslandMapScreen screen;
 
-	UpdateZonesAction(fj screen) {
+	UpdateZonesAction(IslandMapScreen screen) {
 		this.screen = screen;
 	}
 
 	public void execute() {
-		fj.reconnect(screen);
+		IslandMapScreen.reconnect(screen);
 	}
 }

@@ -10,7 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class MapTest {
-	private static fj map;
+	private static IslandMapScreen map;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -20,8 +20,8 @@ public class MapTest {
 
 	/** One frame of the map with the given arrow keys held, from the given cursor. */
 	private static void move(int x, int y, int... held) {
-		fj.setCursorX(x);
-		fj.setCursorY(y);
+		IslandMapScreen.setCursorX(x);
+		IslandMapScreen.setCursorY(y);
 		for (int k : held)
 			GameScreen.keys[k] = true;
 		map.update();
@@ -33,14 +33,14 @@ public class MapTest {
 	public void mapLoadsEntersUpdatesAndCloses() throws Exception {
 		Client.choose((MenuScreen) GameManager.getScreen(), "B\u1ea3n \u0111\u1ed3");
 		Client.waitFor(() -> GameManager.currentScreen == map && GameManager.activeDialog == null);
-		assertEquals(14, fj.getZones().size());
-		assertEquals(-1, ((ZoneInfo) fj.getZones().elementAt(13)).id);
+		assertEquals(14, IslandMapScreen.getZones().size());
+		assertEquals(-1, ((ZoneInfo) IslandMapScreen.getZones().elementAt(13)).id);
 
-		Vector old = fj.getZones();
+		Vector old = IslandMapScreen.getZones();
 		Client.press(Canvas.FIRE); // Cập nhật
-		Client.waitFor(() -> fj.getZones() != old && GameManager.activeDialog == null);
+		Client.waitFor(() -> IslandMapScreen.getZones() != old && GameManager.activeDialog == null);
 
-		fj.setSelectedIndex(4);
+		IslandMapScreen.setSelectedIndex(4);
 		Client.press(GameScreen.SOFT_LEFT); // Vào
 		Client.waitFor(() -> GameManager.currentScreen == GameManager.room);
 		assertEquals("khach" + Account.player.userId, GameManager.room.members.lastElement().toString());
@@ -52,54 +52,54 @@ public class MapTest {
 
 	@Test
 	public void closedZoneNoneOrOnePastTheListSendsNothing() {
-		fj.setZones(new Vector());
-		fj.setSelectedIndex(0);
-		fj.loadSelectedZone();
+		IslandMapScreen.setZones(new Vector());
+		IslandMapScreen.setSelectedIndex(0);
+		IslandMapScreen.loadSelectedZone();
 		assertNull(GameManager.activeDialog);
 		ZoneInfo closed = new ZoneInfo();
 		closed.id = -1;
 		Vector zones = new Vector();
 		zones.addElement(closed);
-		fj.setZones(zones);
-		fj.loadSelectedZone();
-		fj.setSelectedIndex(-1);
-		fj.loadSelectedZone();
+		IslandMapScreen.setZones(zones);
+		IslandMapScreen.loadSelectedZone();
+		IslandMapScreen.setSelectedIndex(-1);
+		IslandMapScreen.loadSelectedZone();
 		assertNull(GameManager.activeDialog);
 	}
 
 	@Test
 	public void cursorSelectsTheNearestPointInRange() {
 		move(64, 102, 0, 2); // to (58,96): point 8 is 13 px away, point 0 17 px
-		assertEquals(8, fj.getSelectedIndex());
+		assertEquals(8, IslandMapScreen.getSelectedIndex());
 		move(46, 102, 0, 2); // to (40,96): point 5 is 14 px away, point 8 15 px
-		assertEquals(5, fj.getSelectedIndex());
+		assertEquals(5, IslandMapScreen.getSelectedIndex());
 		move(70, 108, 3); // to (76,108): only point 0 in range
-		assertEquals(0, fj.getSelectedIndex());
+		assertEquals(0, IslandMapScreen.getSelectedIndex());
 		move(0, 0, 1); // to (0,6): none
-		assertEquals(-1, fj.getSelectedIndex());
+		assertEquals(-1, IslandMapScreen.getSelectedIndex());
 	}
 
 	@Test
 	public void cursorIsClampedOutsideTheMap() {
 		move(-78, -78, 0, 2);
-		assertEquals(-80, fj.getCursorX());
-		assertEquals(-80, fj.getCursorY());
-		int right = fj.getMapImage().getWidth() + 80, bottom = fj.getMapImage().getHeight() + 80;
+		assertEquals(-80, IslandMapScreen.getCursorX());
+		assertEquals(-80, IslandMapScreen.getCursorY());
+		int right = IslandMapScreen.getMapImage().getWidth() + 80, bottom = IslandMapScreen.getMapImage().getHeight() + 80;
 		move(right - 2, bottom - 2, 1, 3);
-		assertEquals(right, fj.getCursorX());
-		assertEquals(bottom, fj.getCursorY());
+		assertEquals(right, IslandMapScreen.getCursorX());
+		assertEquals(bottom, IslandMapScreen.getCursorY());
 	}
 
 	@Test
 	public void cloudsDriftAndArrowsBob() {
-		int[] x = fj.getIconX();
+		int[] x = IslandMapScreen.getIconX();
 		x[0] = -200;
-		fj.setFrame(4);
-		fj.updateAnimation(true, true, true);
+		IslandMapScreen.setFrame(4);
+		IslandMapScreen.updateAnimation(true, true, true);
 		assertEquals(GameScreen.screenWidth + 50, x[0]);
-		assertEquals(0, fj.getFrame());
-		fj.updateAnimation(true, true, true);
+		assertEquals(0, IslandMapScreen.getFrame());
+		IslandMapScreen.updateAnimation(true, true, true);
 		assertEquals(GameScreen.screenWidth + 49, x[0]);
-		assertEquals(1, fj.getFrame());
+		assertEquals(1, IslandMapScreen.getFrame());
 	}
 }

@@ -24,7 +24,7 @@ public class RoomTest {
 		GameManager.getScreen().onShow();
 		Client.choose((MenuScreen) GameManager.getScreen(), "B\u1ea3n \u0111\u1ed3");
 		Client.waitFor(() -> GameManager.currentScreen == GameManager.getLobby() && GameManager.activeDialog == null);
-		fj.setSelectedIndex(zone);
+		IslandMapScreen.setSelectedIndex(zone);
 		Client.press(GameScreen.SOFT_LEFT);
 		Client.waitFor(() -> GameManager.currentScreen == GameManager.room);
 	}

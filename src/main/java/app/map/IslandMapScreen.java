@@ -11,7 +11,7 @@ import runtime.Platform;
  * Map screen with 14 selectable points, drifting clouds and a crosshair cursor. All state is
  * static and is set up on first use through ensureInit.
  */
-public final class fj extends GameScreen {
+public final class IslandMapScreen extends GameScreen {
 
 	private static Image arrowIcon;
 	private static Image mapImage;
@@ -40,7 +40,7 @@ public final class fj extends GameScreen {
 	 * ensureInit must run first, because initStatics allocates the 14-slot point arrays that are
 	 * filled below (indices 0 to 13).
 	 */
-	public fj() {
+	public IslandMapScreen() {
 		ensureInit();
 		pointX[0] = SPAWN_X;
 		pointY[0] = SPAWN_Y;
@@ -294,7 +294,7 @@ public final class fj extends GameScreen {
 		zones = zonesVector;
 	}
 
-	static void reconnect(fj screen) {
+	static void reconnect(IslandMapScreen screen) {
 		ensureInit();
 		NetworkClient.getInstance().connect();
 		GameManager.showWait("Xin ch\u1edd..");
@@ -509,7 +509,7 @@ public final class fj extends GameScreen {
 			// A re-entrant call from the initialising thread returns at once. Any statics not yet
 			// set are still null at that point.
 			if (initState == 2 || initThread == Thread.currentThread()) return;
-			Class selfClass = Platform.classForName("app.map.fj", -36, 1);
+			Class selfClass = Platform.classForName("app.map.IslandMapScreen", -36, 1);
 			synchronized (selfClass) {
 				while (initState == 1) {
 					try { selfClass.wait(); }
