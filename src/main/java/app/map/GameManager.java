@@ -59,7 +59,7 @@ public final class GameManager extends Canvas implements Runnable {
 			frameCounter++;
 			(activeDialog != null ? activeDialog : currentScreen).update();
 			currentScreen.animate();
-			ge.moveClouds();
+			CloudLayer.moveClouds();
 			repaint();
 			serviceRepaints();
 			try {

@@ -50,7 +50,7 @@ public final class GameSession extends GameScreen {
 	public void paint(Graphics g) {
 		g.setColor(0x5595F6);
 		g.fillRect(0, 0, screenWidth, screenHeight);
-		ge.paint(g);
+		CloudLayer.paint(g);
 		g.setColor(0x3C8C3C);
 		g.fillRect(0, screenHeight * 3 / 4, screenWidth, screenHeight / 4);
 		FontRenderer.getFont().drawText(g, title + " " + step, screenWidth >> 1, 4, 2);

@@ -149,7 +149,7 @@ public final class IslandMapScreen extends GameScreen {
 		}
 		if (drawIcons) {
 			for (int i = 0; i < iconX.length; i++) {
-				ge.drawCloud(iconIndex[i], iconX[i], iconY[i], graphics);
+				CloudLayer.drawCloud(iconIndex[i], iconX[i], iconY[i], graphics);
 			}
 		}
 		if (drawCircle) {

@@ -69,7 +69,7 @@ public class MenuScreen extends GameScreen {
 		} else {
 			g.setColor(0x5595F6);
 			g.fillRect(0, 0, screenWidth, screenHeight);
-			ge.paint(g);
+			CloudLayer.paint(g);
 		}
 		font.drawText(g, title, screenWidth >> 1, 4, 2);
 		for (int i = first; i < items.size() && i < first + rows; i++) {

@@ -119,11 +119,11 @@ public class StartTest {
 	@Test
 	public void cloudsDriftAndWrap() {
 		// the frame loop moves them too: cloud 1 has wrapped to just left of the screen
-		int[] x = ge.getCloudX();
+		int[] x = CloudLayer.getCloudX();
 		x[1] = GameManager.getWorldWidth();
-		ge.moveClouds();
-		assertTrue(x[1] < 0 && x[1] >= -ge.getCloudImages()[1].getWidth());
-		ge.paint(Image.createImage(176, 176).getGraphics());
+		CloudLayer.moveClouds();
+		assertTrue(x[1] < 0 && x[1] >= -CloudLayer.getCloudImages()[1].getWidth());
+		CloudLayer.paint(Image.createImage(176, 176).getGraphics());
 	}
 
 	@Test

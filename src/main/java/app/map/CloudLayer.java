@@ -10,14 +10,14 @@ import runtime.Platform;
 /**
  * Sun and two drifting clouds, loaded on first use through ensureInit.
  */
-public final class ge {
+public final class CloudLayer {
 	public static Image sunImage;
 	public static Image[] cloudImages;
 	private static int[] cloudY;
 	private static int[] cloudX;
 	private static int[] cloudSpeed;
 
-	public ge() {
+	public CloudLayer() {
 		ensureInit();
 	}
 
@@ -131,7 +131,7 @@ public final class ge {
 			// Uses the same states as other classes: 0 not started, 1 running, 2 done, 3 failed.
 			// The initialising thread may re-enter.
 			if (initState == 2 || initThread == Thread.currentThread()) return;
-			Class selfClass = Platform.classForName("app.map.ge", -36, 1);
+			Class selfClass = Platform.classForName("app.map.CloudLayer", -36, 1);
 			synchronized (selfClass) {
 				while (initState == 1) {
 					try { selfClass.wait(); }
