@@ -163,7 +163,7 @@ public final class NetworkClient implements Runnable {
 			in.readUTF();
 			item.data = new byte[in.readInt()];
 			in.readFully(item.data);
-			gf.saveItem(item);
+			ItemStore.saveItem(item);
 			break;
 		}
 		}

@@ -214,7 +214,7 @@ if (instance == null) {
 	}
 
 	/**
-	 * Same one-time init scheme as gf: 0 not started, 1 running, 2 done, 3 failed.
+	 * Same one-time init scheme as ItemStore: 0 not started, 1 running, 2 done, 3 failed.
 	 */
 	public static void ensureInitialized() {
 		try {

@@ -158,27 +158,27 @@ public class StartTest {
 
 	@Test
 	public void avatarsComeFromBundleRecordOrServer() throws Exception {
-		assertEquals(1, gf.loadItem((short) 1).id);
-		assertEquals("PNG", new String(gf.loadItem((short) 1).data, 1, 3));
-		assertEquals("", gf.loadString("avi7"));
-		Item asked = gf.loadItem((short) 7);
+		assertEquals(1, ItemStore.loadItem((short) 1).id);
+		assertEquals("PNG", new String(ItemStore.loadItem((short) 1).data, 1, 3));
+		assertEquals("", ItemStore.loadString("avi7"));
+		Item asked = ItemStore.loadItem((short) 7);
 		assertNull(asked.data);
-		Client.waitFor(() -> gf.loadString("avi7").startsWith("PNG", 1));
-		gf.setItems(new java.util.Hashtable());
-		Item saved = gf.loadItem((short) 7);
+		Client.waitFor(() -> ItemStore.loadString("avi7").startsWith("PNG", 1));
+		ItemStore.setItems(new java.util.Hashtable());
+		Item saved = ItemStore.loadItem((short) 7);
 		assertNotSame(asked, saved);
 		assertEquals(7, saved.id);
 		assertEquals("PNG", new String(saved.data, 1, 3));
 		// no record and no server answer yet: a bare item stands in, asked for once
-		assertSame(gf.loadItem((short) 8), gf.loadItem((short) 8));
+		assertSame(ItemStore.loadItem((short) 8), ItemStore.loadItem((short) 8));
 	}
 
 	@Test
 	public void savedValuesRoundTrip() {
-		gf.saveString("name", "Nh\u00e0");
-		assertEquals(new String("Nh\u00e0".getBytes()), gf.loadString("name"));
-		gf.saveByte("b", 200);
-		assertEquals(-56, gf.loadByte("b"));
-		assertEquals(0, gf.loadByte("nothing"));
+		ItemStore.saveString("name", "Nh\u00e0");
+		assertEquals(new String("Nh\u00e0".getBytes()), ItemStore.loadString("name"));
+		ItemStore.saveByte("b", 200);
+		assertEquals(-56, ItemStore.loadByte("b"));
+		assertEquals(0, ItemStore.loadByte("nothing"));
 	}
 }

@@ -11,7 +11,7 @@ import runtime.Platform;
  * Caches items by Short id and backs them, and simple string and byte values, with one record
  * store per key. All statics are set up lazily through initClass.
  */
-public final class gf {
+public final class ItemStore {
 
 	private static java.util.Hashtable items;
 
@@ -149,7 +149,7 @@ public final class gf {
 
 	public static final void setItems(java.util.Hashtable items) {
 		initClass();
-		gf.items = items;
+		ItemStore.items = items;
 	}
 
 	public static void staticInit() {
@@ -159,7 +159,7 @@ public final class gf {
 	public static volatile int initState = 0;
 	public static Thread initThread = null;
 
-	public gf() {
+	public ItemStore() {
 		initClass();
 	}
 
@@ -173,7 +173,7 @@ public final class gf {
 				return;
 			if (initThread == Thread.currentThread())
 				return;
-			Class cls = Platform.classForName("app.map.gf", -36, 1);
+			Class cls = Platform.classForName("app.map.ItemStore", -36, 1);
 			synchronized (cls) {
 				for (; initState == 1;)
 					try {
