@@ -24,7 +24,7 @@ public final class OptionsScreen extends GameScreen {
 		MessageBox password = new MessageBox();
 		password.input = GameManager.getInstance().textBox;
 		password.show("M\u1eadt kh\u1ea9u ph\u00f2ng", new MenuItem("\u0110\u1eb7t", new SetPasswordAction(this)), null,
-				new MenuItem("\u0110\u00f3ng", new CloseAction2(this)));
+				new MenuItem("\u0110\u00f3ng", new ClosePasswordAction(this)));
 		MessageBox bet = new MessageBox();
 		bet.input = password.input;
 		bet.show("Ti\u1ec1n c\u01b0\u1ee3c", new MenuItem("\u0110\u1eb7t", new SaveNoteAction(this)), null,

@@ -3,12 +3,12 @@ package app.map;
 /**
  * Handler whose only effect is closing the dialog that is open.
  */
-public final class CloseAction2 implements ActionHandler {
+public final class ClosePasswordAction implements ActionHandler {
 
     public final void execute() {
 				GameManager.closeDialog();
 		}
 
-	CloseAction2(OptionsScreen optionsScreen) {
+	ClosePasswordAction(OptionsScreen optionsScreen) {
 	}
 }
