@@ -32,7 +32,7 @@ public final class ItemStore {
 		}
 		// not available locally: ask the server for it and cache a placeholder
 		NetworkClient client = NetworkClient.getInstance();
-		Message message = new Message(38);
+		Message message = new Message(NetworkClient.AVATAR);
 		try {
 			message.getWriter().writeShort(id);
 		} catch (IOException ex) {
