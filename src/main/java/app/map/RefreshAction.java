@@ -1,7 +1,7 @@
 package app.map;
 
 /**
- * Menu action that asks GameController to refresh. The screen argument is not kept.
+ * Menu action that asks GameManager to refresh. The screen argument is not kept.
  */
 public final class RefreshAction implements ActionHandler {
 	RefreshAction(RefreshScreen screen) {
