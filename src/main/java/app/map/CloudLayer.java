@@ -107,10 +107,6 @@ public final class CloudLayer {
 		cloudY = new int[] { 30, 60 };
 		cloudSpeed = new int[] { 2, 1 };
 		try {
-			// Lets the IOException handler compile when the loader declares no checked exception
-			if (false) {
-				throw (IOException) null;
-			}
 			sunImage = Platform.getImage("/map/sun0.png", -36, 1);
 			cloudImages = new Image[2];
 			for (int i = 0; i < 2; i++) {

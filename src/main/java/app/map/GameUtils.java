@@ -405,10 +405,6 @@ public final class GameUtils {
 	        sinTable[ 89] = 1024;
 	        sinTable[ 90] = 1024;
 		try {
-			// Keeps the IOException handler legal for the compiler.
-			if(false) {
-				throw (IOException) null;
-			}
 			// An IOException from either icon is printed and leaves that icon null, and
 			// initialization still completes.
 			menuIcon = Platform.getImage("/iconmenu.png", -36, 1);
