@@ -229,7 +229,7 @@ public final class GameUtils {
 	public static final int readUnsignedShort(int offset, byte bytes[]) {
 		initClass();
 		// Big-endian: bytes 0x01, 0x02 at offset give 258.
-		return (((bytes = bytes)[offset++] & 0xff) << 8 | bytes[offset++] & 0xff);
+		return ((bytes[offset++] & 0xff) << 8 | bytes[offset++] & 0xff);
 	}
 
 	public static final void log(String message) {
