@@ -263,7 +263,7 @@ public final class IslandMapScreen extends GameScreen {
 		updateAnimation(true, true, true);
 	}
 
-	public static void updateAnimation(boolean moveClouds, boolean resetClouds, boolean animateCursor) {
+	public static void updateAnimation(boolean animateMap, boolean moveClouds, boolean animateCursor) {
 		ensureInit();
 		MapBackground background = GameSession.getMapBackground();
 		background.reset();
@@ -272,7 +272,7 @@ public final class IslandMapScreen extends GameScreen {
 				0 + mapImage.getHeight() + margin);
 		// Clouds drift left 1 pixel per call. Once a cloud passes x = -200, it reappears at
 		// screenWidth+50.
-		if (resetClouds) {
+		if (moveClouds) {
 			for (int i = 0; i < iconX.length; i++) {
 				iconX[i]--;
 				if (iconX[i] < -200) {
