@@ -113,12 +113,12 @@ public final class IslandMapScreen extends GameScreen {
 		if (selectedIndex < 0 || selectedIndex >= zones.size()) {
 			return;
 		}
-		byte zoneIndex = ((ZoneInfo) zones.elementAt(selectedIndex)).id;
+		byte zoneId = ((ZoneInfo) zones.elementAt(selectedIndex)).id;
 		// An id of -1 means the zone cannot be entered, so no request is sent.
-		if (zoneIndex == -1) {
+		if (zoneId == -1) {
 			return;
 		}
-		NetworkClient.getInstance().enterZone(zoneIndex);
+		NetworkClient.getInstance().enterZone(zoneId);
 		GameManager.showWait("Xin ch\u1edd..");
 	}
 
