@@ -294,7 +294,7 @@ public final class IslandMapScreen extends GameScreen {
 		zones = zonesVector;
 	}
 
-	static void reconnect(IslandMapScreen screen) {
+	static void requestZones(IslandMapScreen screen) {
 		ensureInit();
 		NetworkClient.getInstance().connect();
 		GameManager.showWait("Xin ch\u1edd..");

@@ -11,6 +11,6 @@ public final class UpdateZonesAction implements ActionHandler {
 	}
 
 	public void execute() {
-		IslandMapScreen.reconnect(screen);
+		IslandMapScreen.requestZones(screen);
 	}
 }
