@@ -76,9 +76,9 @@ public final class ItemStore {
 		return null;
 	}
 
-	private static byte[] readRecord(String s) {
+	private static byte[] readRecord(String name) {
 		try {
-			RecordStore rs = Platform.openRecordStore(s, false, -36, 1);
+			RecordStore rs = Platform.openRecordStore(name, false, -36, 1);
 			try {
 				return rs.getRecord(1);
 			} finally {
@@ -93,9 +93,9 @@ public final class ItemStore {
 	 * Each store holds a single record with id 1: overwritten when present, otherwise added as the
 	 * first record.
 	 */
-	private static void writeRecord(String s, byte data[]) {
+	private static void writeRecord(String name, byte data[]) {
 		try {
-			RecordStore rs = Platform.openRecordStore(s, true, -36, 1);
+			RecordStore rs = Platform.openRecordStore(name, true, -36, 1);
 			try {
 				if (rs.getNumRecords() > 0)
 					rs.setRecord(1, data, 0, data.length);
@@ -109,14 +109,14 @@ public final class ItemStore {
 		}
 	}
 
-	public static void saveString(String s, String s1) {
+	public static void saveString(String name, String value) {
 		initClass();
-		writeRecord(s, s1.getBytes());
+		writeRecord(name, value.getBytes());
 	}
 
-	public static String loadString(String s) {
+	public static String loadString(String name) {
 		initClass();
-		byte data[] = readRecord(s);
+		byte data[] = readRecord(name);
 		// A missing or unreadable record reads as "".
 		if (data == null)
 			return "";
@@ -124,18 +124,18 @@ public final class ItemStore {
 			return new String(data);
 	}
 
-	public static void saveByte(String s, int i) {
+	public static void saveByte(String name, int value) {
 		initClass();
 		byte data[] = new byte[1];
-		data[0] = (byte) i;
-		writeRecord(s, data);
+		data[0] = (byte) value;
+		writeRecord(name, data);
 	}
 
-	public static int loadByte(String s) {
+	public static int loadByte(String name) {
 		initClass();
-		// A missing record reads as 0. Values are sign-extended, so saveByte(s, 200) reads back as
+		// A missing record reads as 0. Values are sign-extended, so saveByte(name, 200) reads back as
 		// -56.
-		byte data[] = readRecord(s);
+		byte data[] = readRecord(name);
 		if (data == null)
 			return 0;
 		else
