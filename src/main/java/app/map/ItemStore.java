@@ -52,8 +52,7 @@ public final class ItemStore {
 	}
 
 	private static Item createItem(short id) {
-		Image img = null;
-		img = GameUtils.loadImage("/av/" + id + ".png");
+		Image img = GameUtils.loadImage("/av/" + id + ".png");
 		if (img != null) {
 			Item item = new Item();
 			item.id = id;
@@ -207,7 +206,6 @@ public final class ItemStore {
 			}
 			Platform.markInitialized(33, -36, 1);
 			initThread = null;
-			return;
 		} catch (Throwable t) {
 			throw rethrow(t);
 		}
@@ -220,7 +218,6 @@ public final class ItemStore {
 		items = null;
 		initState = 0;
 		initThread = null;
-		return;
 	}
 
 	/**
