@@ -210,15 +210,15 @@ public final class GameUtils {
 	public static final byte[] readResource(String path) {
 		initClass();
 		try {
-			InputStream inputstream = Platform.openResource("".getClass(), path, -36, 1);
-			ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+			InputStream in = Platform.openResource("".getClass(), path, -36, 1);
+			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			int read;
-			while((read = inputstream.read()) != -1) {
-				bytearrayoutputstream.write(read);
+			while((read = in.read()) != -1) {
+				buffer.write(read);
 			}
-			inputstream.close();
-			byte data[] = bytearrayoutputstream.toByteArray();
-			bytearrayoutputstream.close();
+			in.close();
+			byte data[] = buffer.toByteArray();
+			buffer.close();
 			return data;
 		}
 		catch(Exception ex) {
