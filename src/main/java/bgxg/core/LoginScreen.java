@@ -14,8 +14,8 @@ public final class LoginScreen extends BaseScreen {
 
 	LoginScreen() {
 		title = "\u0110\u0103ng nh\u1eadp";
-		usernameField.setText(gf.loadString("caroun"));
-		passwordField.setText(gf.loadString("caropass"));
+		usernameField.setText(PrefStore.loadString("caroun"));
+		passwordField.setText(PrefStore.loadString("caropass"));
 		enterCommand = new MenuCommand("\u0110\u0103ng nh\u1eadp", new LoginCommand(this, false));
 		closeCommand = new MenuCommand("\u0110\u0103ng k\u00fd", new LoginCommand(this, true));
 	}

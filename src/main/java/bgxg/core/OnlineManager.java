@@ -111,8 +111,8 @@ public final class OnlineManager {
 
 	public final void saveLoginAndEnter() {
 		TerrainMidlet.player.username = GameController.loginScreen.usernameField.getText();
-		gf.saveString("caroun", GameController.loginScreen.usernameField.getText());
-		gf.saveString("caropass", GameController.loginScreen.passwordField.getText());
+		PrefStore.saveString("caroun", GameController.loginScreen.usernameField.getText());
+		PrefStore.saveString("caropass", GameController.loginScreen.passwordField.getText());
 		GameController.clearDialogs();
 		GameController.mainMenu.show();
 	}
@@ -219,8 +219,8 @@ public final class OnlineManager {
 	}
 
 	public final void loadImageData(Sprite sprite) {
-		gf.saveSprite(sprite);
-		gf.loadString(sprite.name);
+		PrefStore.saveSprite(sprite);
+		PrefStore.loadString(sprite.name);
 		Image.createImage(sprite.data, 0, sprite.data.length);
 	}
 

@@ -40,8 +40,8 @@ public class LoginTest {
 	public void cLoginSavesTheNameAndPasswordAndOpensTheMenu() throws Exception {
 		Client.fire();
 		Client.login("alice");
-		assertEquals("alice", gf.loadString("caroun"));
-		assertEquals("123456", gf.loadString("caropass"));
+		assertEquals("alice", PrefStore.loadString("caroun"));
+		assertEquals("123456", PrefStore.loadString("caropass"));
 		assertEquals(500, Session.getCurrent().coins);
 		assertEquals("alice", new LoginScreen().usernameField.getText());
 	}

@@ -42,18 +42,18 @@ public class ShopTest {
 
 	@Test
 	public void cAvatarsComeFromTheBundleOrTheServerWhoseAnswerIsSaved() throws Exception {
-		assertEquals(1, gf.getSprite((short) 1).id);
-		assertEquals("PNG", new String(gf.getSprite((short) 1).data, 1, 3));
-		assertEquals("", gf.loadString("avi7"));
-		gf.getSprite((short) 7);
-		Client.waitFor(() -> gf.loadString("avi7").indexOf("PNG") == 1);
-		gf.release();
-		assertEquals("PNG", new String(gf.getSprite((short) 7).data, 1, 3));
-		gf.saveString("k", "v\u1ecb");
-		assertEquals("v\u1ecb", gf.loadString("k"));
-		gf.saveByte("b", 200);
-		assertEquals(-56, gf.loadByte("b"));
-		assertEquals(0, gf.loadByte("none"));
+		assertEquals(1, PrefStore.getSprite((short) 1).id);
+		assertEquals("PNG", new String(PrefStore.getSprite((short) 1).data, 1, 3));
+		assertEquals("", PrefStore.loadString("avi7"));
+		PrefStore.getSprite((short) 7);
+		Client.waitFor(() -> PrefStore.loadString("avi7").indexOf("PNG") == 1);
+		PrefStore.release();
+		assertEquals("PNG", new String(PrefStore.getSprite((short) 7).data, 1, 3));
+		PrefStore.saveString("k", "v\u1ecb");
+		assertEquals("v\u1ecb", PrefStore.loadString("k"));
+		PrefStore.saveByte("b", 200);
+		assertEquals(-56, PrefStore.loadByte("b"));
+		assertEquals(0, PrefStore.loadByte("none"));
 	}
 
 	@Test

@@ -10,11 +10,12 @@ import runtime.Platform;
 
 /**
  * Avatar sprite cache keyed by short id. Sprites come from a bundled image, from a stored record,
- * or are requested from the server.
+ * or are requested from the server. saveString and saveByte keep small settings, such as the
+ * last login, each in a record store of its own.
  */
-public final class gf {
+public final class PrefStore {
 
-	public gf() {
+	public PrefStore() {
 		ensureInitialized();
 	}
 
@@ -188,7 +189,7 @@ public final class gf {
 	 */
 	public static final void setCache(Hashtable cache) {
 		ensureInitialized();
-		gf.cache = cache;
+		PrefStore.cache = cache;
 	}
 
 
@@ -203,51 +204,51 @@ public static void initialize() {
 	 */
 	public static void ensureInitialized() {
 		try {
-			if (gf.initState == 2) {
+			if (initState == 2) {
 				return;
 			} else {
-				if (gf.initThread == Thread.currentThread()) {
+				if (initThread == Thread.currentThread()) {
 					return;
 				} else {
-					java.lang.Class cls = Platform.classForName("bgxg.core.gf", -36, 0);
+					java.lang.Class cls = Platform.classForName("bgxg.core.PrefStore", -36, 0);
 					synchronized (cls) {
-						while (gf.initState == 1) {
+						while (initState == 1) {
 							try {
 								cls.wait();
 							} catch (java.lang.InterruptedException e) {
 							}
 						}
-						if (gf.initState == 0) {
-							gf.initState = 1;
-							gf.initThread = Thread.currentThread();
+						if (initState == 0) {
+							initState = 1;
+							initThread = Thread.currentThread();
 						}
 					}
-					if (gf.initState == 2) {
+					if (initState == 2) {
 						return;
 					} else {
-						if (gf.initState == 3) {
+						if (initState == 3) {
 							throw new java.lang.Exception();
 						} else {
 							try {
-								gf.initialize();
+								initialize();
 							} catch (java.lang.Exception e) {
 								// State 3 stays set, so every later call throws as well.
-								gf.initState = 3;
+								initState = 3;
 								e.printStackTrace();
 							}
-							if (gf.initState == 3) {
+							if (initState == 3) {
 								synchronized (cls) {
-									gf.initThread = null;
+									initThread = null;
 									cls.notifyAll();
 								}
 								throw new RuntimeException();
 							} else {
 								synchronized (cls) {
-									gf.initState = 2;
+									initState = 2;
 									cls.notifyAll();
 								}
 								Platform.markInitialized(33, -36, 0);
-								gf.initThread = null;
+								initThread = null;
 							}
 						}
 					}
@@ -262,9 +263,9 @@ public static void initialize() {
 	 * Back to state 0, so the next access reinitializes with a new cache.
 	 */
 	public static void release() {
-		gf.cache = null;
-		gf.initState = 0;
-		gf.initThread = null;
+		cache = null;
+		initState = 0;
+		initThread = null;
 	}
 
 	// Ném lại ngoại lệ mà không cần khai báo
