@@ -37,10 +37,9 @@ public final class PrefStore {
 		} else {
 			// Lấy ảnh từ server
 			NetworkClient nc = NetworkClient.getInstance();
-			short spriteId = id;
-			Packet packet = new Packet(0x26);
+			Packet packet = new Packet(NetworkClient.AVATAR);
 			try {
-				packet.getOutput().writeShort(spriteId);
+				packet.getOutput().writeShort(id);
 			} catch (IOException ex) {
 			}
 			nc.connection.send(packet);
