@@ -98,13 +98,12 @@ public final class PrefStore {
 	}
 
 	// Đọc dữ liệu từ record
-	private static byte[] readRecord(String RS_ID) {
+	private static byte[] readRecord(String storeName) {
 		byte[] ret = null;
 		try {
 			// Mở record store
-			RecordStore rs = null;
-			rs = Platform.openRecordStore(
-					RS_ID, false, -36, 0);
+			RecordStore rs = Platform.openRecordStore(
+					storeName, false, -36, 0);
 
 			// Đọc dữ liệu
 			try {
@@ -119,12 +118,11 @@ public final class PrefStore {
 	}
 
 	// Ghi dữ liệu vào record
-	private static void writeRecord(String RS_ID, byte[] data) {
+	private static void writeRecord(String storeName, byte[] data) {
 		try {
 
-			RecordStore rs = null;
-			rs = Platform.openRecordStore(
-					RS_ID, true, -36, 0);
+			RecordStore rs = Platform.openRecordStore(
+					storeName, true, -36, 0);
 			try {
 				if (rs.getNumRecords() > 0) {
 					rs.setRecord(1, data, 0, data.length);
