@@ -32,7 +32,7 @@ public final class SoundManager implements Runnable {
 	 * Only the first call loads clips and starts the thread; later calls return once instance is
 	 * set.
 	 */
-	public static void start2() {
+	public static void start() {
 		// Initialization runs first so soundIndex is -1 before the thread starts polling.
 		ensureInitialized();
 		if (instance == null) {

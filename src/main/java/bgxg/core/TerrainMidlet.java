@@ -21,7 +21,7 @@ public final class TerrainMidlet extends MIDlet {
 
 	protected void startApp() {
 		if (GameController.getInstance() == null) {
-			SoundManager.start2();
+			SoundManager.start();
 			SoundManager.setVolume(3);
 			GameController.start();
 		}
