@@ -3,7 +3,6 @@ package bgxg.core;
 import java.io.IOException;
 
 import runtime.Platform;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -85,7 +84,7 @@ public final class SoundManager implements Runnable {
 					// At volume 0 or below, or for a clip that did not load, nothing plays, but the
 					// request is still consumed.
 					if (volume > 0 && players[index] != null) {
-						((VolumeControl)((Controllable)players[index]).getControl("VolumeControl")).setLevel(volume * 20);
+						((VolumeControl)players[index].getControl("VolumeControl")).setLevel(volume * 20);
 						// Rewinds so a clip that has already played starts again from the
 						// beginning.
 						players[index].setMediaTime(0);
