@@ -342,15 +342,15 @@ public final class GameUtils {
 		}
 
 		// Approximate square root using integer algorithm
-		int y = (squaredDist + 1) / 2;
+		int root = (squaredDist + 1) / 2;
 
-		int x2_;
+		int previous;
 		do {
-			x2_ = y;
-			y = (x2_ + squaredDist / x2_) / 2;
-		} while(Math.abs(x2_ - y) > 1);
+			previous = root;
+			root = (previous + squaredDist / previous) / 2;
+		} while(Math.abs(previous - root) > 1);
 
-		return y;
+		return root;
 	}
 
 	/**
