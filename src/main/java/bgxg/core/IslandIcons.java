@@ -80,7 +80,7 @@ public final class IslandIcons extends BaseScreen {
 		return null;
 	}
 
-	public void setOnline(int userId, boolean ready) {
+	public void setReady(int userId, boolean ready) {
 		FriendEntry member = member(userId);
 		if (member != null)
 			member.ready = ready;

@@ -145,7 +145,7 @@ public final class NetworkClient {
 			online.handleStatus(in.readByte());
 			break;
 		case READY:
-			online.setFriendOnline(in.readInt(), in.readBoolean());
+			online.setMemberReady(in.readInt(), in.readBoolean());
 			break;
 		case TEAM_SIZE:
 			online.sendStatus(in.readInt(), in.readByte());

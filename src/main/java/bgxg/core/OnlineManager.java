@@ -123,10 +123,10 @@ public final class OnlineManager {
 		GameController.activeDialog = GameController.messageDialog;
 	}
 
-	public final void setFriendOnline(int friendId, boolean inRoom) {
-		if (friendId == TerrainMidlet.player.userId)
+	public final void setMemberReady(int userId, boolean ready) {
+		if (userId == TerrainMidlet.player.userId)
 			GameController.clearDialogs();
-		GameController.roomPanel.setOnline(friendId, inRoom);
+		GameController.roomPanel.setReady(userId, ready);
 	}
 
 	public final void sendChatToUser(String text, int fromId) {
