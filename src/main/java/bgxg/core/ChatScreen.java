@@ -52,7 +52,7 @@ public class ChatScreen extends ListHost {
 	}
 
 	/** Shows a room chat line under the list. */
-	public void sendMessage(int fromId, String text) {
+	public void showChatLine(int fromId, String text) {
 		Object player = null;
 		for (int i = 0; i < items.size(); i++)
 			if (items.elementAt(i) instanceof FriendEntry && ((FriendEntry) items.elementAt(i)).id == fromId)

@@ -99,7 +99,7 @@ public final class IslandIcons extends BaseScreen {
 	}
 
 	/** Adds a chat line, shown for the given number of frames. */
-	public void sendMessage(int fromId, String text, int frames) {
+	public void addChatLine(int fromId, String text, int frames) {
 		FriendEntry member = member(fromId);
 		lines.addElement((member != null ? member.name : "#" + fromId) + ": " + text);
 		if (lines.size() > 3)

@@ -152,7 +152,7 @@ public final class NetworkClient {
 			break;
 		case CHAT: {
 			int from = in.readInt();
-			online.sendChatToUser(in.readUTF(), from);
+			online.showChat(in.readUTF(), from);
 			break;
 		}
 		case KICK:

@@ -129,11 +129,11 @@ public final class OnlineManager {
 		GameController.roomPanel.setReady(userId, ready);
 	}
 
-	public final void sendChatToUser(String text, int fromId) {
+	public final void showChat(String text, int fromId) {
 		if (GameController.roomPanel.isActive())
-			GameController.roomPanel.sendMessage(fromId, text, 90);
+			GameController.roomPanel.addChatLine(fromId, text, 90);
 		else if (GameController.chatPanel.isActive())
-			GameController.chatPanel.sendMessage(fromId, text);
+			GameController.chatPanel.showChatLine(fromId, text);
 	}
 
 	public final void handleKicked(int code) {
