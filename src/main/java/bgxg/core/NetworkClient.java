@@ -142,13 +142,13 @@ public final class NetworkClient {
 			break;
 		}
 		case ENTER:
-			online.handleStatus(in.readByte());
+			online.enterRoom(in.readByte());
 			break;
 		case READY:
 			online.setMemberReady(in.readInt(), in.readBoolean());
 			break;
 		case TEAM_SIZE:
-			online.sendStatus(in.readInt(), in.readByte());
+			online.setTeamSize(in.readInt(), in.readByte());
 			break;
 		case CHAT: {
 			int from = in.readInt();

@@ -136,9 +136,9 @@ public final class OnlineManager {
 			GameController.chatPanel.showChatLine(fromId, text);
 	}
 
-	public final void handleKicked(int code) {
-		GameController.roomPanel.removeMember(code);
-		if (code == TerrainMidlet.player.userId) {
+	public final void handleKicked(int userId) {
+		GameController.roomPanel.removeMember(userId);
+		if (userId == TerrainMidlet.player.userId) {
 			GameController.messageDialog.show("Bạn bị kick bởi chủ bàn",
 					null, new MenuCommand("OK",
 							new RefreshStateCommand(this)), null);
@@ -251,14 +251,14 @@ public final class OnlineManager {
 		GameController.showMessage(msg);
 	}
 
-	public final void handleStatus(byte code) {
+	public final void enterRoom(byte islandId) {
 		GameController.clearDialogs();
-		IslandIcons.selectIsland(code);
+		IslandIcons.selectIsland(islandId);
 	}
 
-	public final void sendStatus(int userId, byte code) {
+	public final void setTeamSize(int userId, byte teamSize) {
 		GameController.clearDialogs();
-		GameController.roomPanel.setStatus(userId, code);
+		GameController.roomPanel.setStatus(userId, teamSize);
 	}
 
 	public static OnlineManager getInstance() {
