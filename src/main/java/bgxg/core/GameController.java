@@ -32,7 +32,7 @@ public final class GameController extends Canvas implements Runnable {
 	public static ChatList chatList;
 	public static UnreadBadge unreadEntry;
 	public static ListHost requestList;
-	public static TickerLine messageScreen;
+	public static TickerLine ticker;
 
 	/** Text of the room's password and bet. */
 	public final TextInput passwordInput = new TextInput("M\u1eadt kh\u1ea9u / c\u01b0\u1ee3c", false);
@@ -55,7 +55,7 @@ public final class GameController extends Canvas implements Runnable {
 		chatList = new ChatList();
 		unreadEntry = new UnreadBadge();
 		requestList = new ListHost("L\u1eddi m\u1eddi k\u1ebft b\u1ea1n", true);
-		messageScreen = new TickerLine();
+		ticker = new TickerLine();
 		mainMenu = new StartScreen();
 		loginScreen.update();
 		new Thread(instance).start();

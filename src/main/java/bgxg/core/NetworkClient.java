@@ -195,7 +195,7 @@ public final class NetworkClient {
 			online.showNotice(in.readUTF());
 			break;
 		case TICKER:
-			online.addMessageEntry(in.readUTF());
+			online.showTicker(in.readUTF());
 			break;
 		case DOWNLOAD:
 			online.offerDownload(in.readUTF(), in.readUTF());

@@ -230,9 +230,9 @@ public final class OnlineManager {
 		GameController.requestList.show();
 	}
 
-	public final void addMessageEntry(String text) {
-		GameController.messageScreen.setText(text);
-		GameController.widgets.addElement(GameController.messageScreen);
+	public final void showTicker(String text) {
+		GameController.ticker.setText(text);
+		GameController.widgets.addElement(GameController.ticker);
 	}
 
 	public final void showInfo(String text) {

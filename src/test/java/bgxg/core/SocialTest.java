@@ -85,7 +85,7 @@ public class SocialTest {
 	@Test
 	public void eTheOperatorsMessagesShow() throws Exception {
 		Client.operator("ticker Tin moi");
-		Client.waitFor(() -> GameController.widgets.contains(GameController.messageScreen));
+		Client.waitFor(() -> GameController.widgets.contains(GameController.ticker));
 		Client.operator("download Ban moi|http://example.org/game.jad");
 		Client.waitForDialog("Ban moi");
 		Client.press(Client.RIGHT_SOFT);
