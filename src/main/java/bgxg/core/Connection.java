@@ -65,7 +65,7 @@ public final class Connection implements Runnable {
 			}
 		} catch (IOException e) {
 			close();
-			OnlineManager.getInstance().checkConnection();
+			OnlineManager.getInstance().connectionLost();
 		}
 	}
 

@@ -98,7 +98,7 @@ public final class OnlineManager {
 			GameController.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
 	}
 
-	public final void checkConnection() {
+	public final void connectionLost() {
 		if (GameController.currentScreen != GameController.loginScreen) {
 			GameController.showMessage("Máy chủ tắt hoặc mất sóng.");
 			GameController.currentScreen = GameController.loginScreen;
