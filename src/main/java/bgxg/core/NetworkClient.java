@@ -80,7 +80,7 @@ public final class NetworkClient {
 		send(PASSWORD, password, null);
 	}
 
-	public void submitPassword(String bet) {
+	public void setBet(String bet) {
 		send(BET, bet, null);
 	}
 

@@ -1,7 +1,7 @@
 package bgxg.core;
 
 /**
- * Submits password input, ignoring empty text.
+ * Sets the room's bet from the input text, ignoring empty text.
  */
 public final class SubmitPasswordCommand implements Command {
 
@@ -10,7 +10,7 @@ public final class SubmitPasswordCommand implements Command {
 	public final void execute() {
 		// Empty input sends nothing and shows no message; whitespace-only text is still sent.
 		if (GameController.getInstance().passwordInput.getText().equals("")) return;
-		NetworkClient.getInstance().submitPassword(GameController.getInstance().passwordInput.getText());
+		NetworkClient.getInstance().setBet(GameController.getInstance().passwordInput.getText());
 		GameController.showMessage("Đã đặt xong");
 	}
 }
