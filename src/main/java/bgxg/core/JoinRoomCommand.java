@@ -1,7 +1,7 @@
 package bgxg.core;
 
 /**
- * Sends room request 1 and shows a wait message.
+ * Marks the player ready in the room (1) and shows a wait message.
  */
 public final class JoinRoomCommand implements Command {
 
@@ -9,7 +9,7 @@ public final class JoinRoomCommand implements Command {
 
 	public final void execute() {
 		// Request byte 1; LeaveRoomCommand sends 0 through the same call.
-		NetworkClient.getInstance().sendRoomRequest((byte) 1);
+		NetworkClient.getInstance().setReady((byte) 1);
 		GameController.showWaiting("Xin chờ...");
 	}
 }

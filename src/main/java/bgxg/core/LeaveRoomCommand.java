@@ -1,7 +1,7 @@
 package bgxg.core;
 
 /**
- * Sends room request 0 and shows a wait message.
+ * Marks the player not ready in the room (0) and shows a wait message.
  */
 public final class LeaveRoomCommand implements Command {
 
@@ -9,7 +9,7 @@ public final class LeaveRoomCommand implements Command {
 
 	public final void execute() {
 		// Request byte 0; JoinRoomCommand sends 1 through the same call.
-		NetworkClient.getInstance().sendRoomRequest((byte) 0);
+		NetworkClient.getInstance().setReady((byte) 0);
 		GameController.showWaiting("Xin chờ...");
 	}
 }

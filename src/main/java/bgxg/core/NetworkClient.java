@@ -68,7 +68,7 @@ public final class NetworkClient {
 		send(ENTER, new Byte(islandId), null);
 	}
 
-	public void sendRoomRequest(byte ready) {
+	public void setReady(byte ready) {
 		send(READY, new Byte(ready), null);
 	}
 
