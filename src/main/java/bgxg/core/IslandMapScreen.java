@@ -286,7 +286,7 @@ extends BaseScreen {
         IslandMapScreen.islands = islands;
     }
 
-    static void confirmTravel(IslandMapScreen screen) {
+    static void requestIslands(IslandMapScreen screen) {
         NetworkClient.getInstance().requestUpdate();
         GameController.showWaiting("Xin ch\u1edd..");
     }

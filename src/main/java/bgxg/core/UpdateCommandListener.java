@@ -11,6 +11,6 @@ public final class UpdateCommandListener implements Command {
 	}
 
 	public void execute() {
-		IslandMapScreen.confirmTravel(screen);
+		IslandMapScreen.requestIslands(screen);
 	}
 }
