@@ -8,7 +8,7 @@ public final class OpenHelpScreenCommand implements Command {
 	OpenHelpScreenCommand(IslandMapScreen screen) {}
 
 	public final void execute() {
-		// Acts on whatever screen Game holds at execute time, not at construction.
+		// Acts on whatever screen GameController holds at execute time, not at construction.
 		GameController.getScreen().update();
 	}
 }

@@ -8,7 +8,7 @@ public final class OpenMenuCommand implements Command {
 	OpenMenuCommand(ChatScreen screen) {}
 
 	public final void execute() {
-		// Acts on whatever screen Game holds at execute time, not at construction.
+		// Acts on whatever screen GameController holds at execute time, not at construction.
 		GameController.getScreen().update();
 	}
 }

@@ -3,7 +3,7 @@ package bgxg.core;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A line of news from the server that runs once across the top of the screen.
+ * A line of news from the server that runs once across the screen, just above the soft keys.
  */
 public final class TickerLine extends Widget {
 	private String text = "";
