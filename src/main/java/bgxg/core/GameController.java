@@ -142,12 +142,12 @@ public final class GameController extends Canvas implements Runnable {
 		return mainMenu;
 	}
 
-	public static BaseScreen getScreen() {
+	public static BaseScreen getMainMenu() {
 		return mainMenu;
 	}
 
 	/** The lobby: the island map with its rooms. */
-	public static IslandMapScreen getMainScreen() {
+	public static IslandMapScreen getMapScreen() {
 		return mapScreen;
 	}
 

@@ -44,7 +44,7 @@ public final class IslandIcons extends BaseScreen {
 		for (int i = 0; i < lines.length; i++)
 			options.items.addElement(lines[i]);
 		enterCommand = new MenuCommand("Menu", options);
-		closeCommand = new MenuCommand("R\u1eddi", GameController.getMainScreen().updateCommand.command);
+		closeCommand = new MenuCommand("R\u1eddi", GameController.getMapScreen().updateCommand.command);
 	}
 
 	/** The title images of the islands that have one. */

@@ -138,7 +138,7 @@ public final class NetworkClient {
 			}
 			IslandMapScreen.setIslands(islands);
 			GameController.clearDialogs();
-			GameController.getMainScreen().update();
+			GameController.getMapScreen().update();
 			break;
 		}
 		case ENTER:

@@ -1,7 +1,7 @@
 package bgxg.core;
 
 /**
- * Updates the game screen.
+ * Shows the main menu.
  */
 public final class OpenMenuCommand implements Command {
 
@@ -9,6 +9,6 @@ public final class OpenMenuCommand implements Command {
 
 	public final void execute() {
 		// Acts on whatever screen GameController holds at execute time, not at construction.
-		GameController.getScreen().update();
+		GameController.getMainMenu().update();
 	}
 }

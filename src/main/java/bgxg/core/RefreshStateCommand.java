@@ -1,8 +1,8 @@
 package bgxg.core;
 
 /**
- * Closes the dialog, then updates the game screen if there is no session,
- * otherwise the main screen.
+ * Closes the dialog, then shows the main menu if there is no session,
+ * otherwise the island map.
  */
 public final class RefreshStateCommand implements Command {
 
@@ -12,7 +12,7 @@ public final class RefreshStateCommand implements Command {
 		// The dialog is closed in both branches; only the screen to refresh depends on the
 		// session.
 		GameController.clearDialogs();
-		if (Session.getCurrent() == null) GameController.getScreen().update();
-		else GameController.getMainScreen().update();
+		if (Session.getCurrent() == null) GameController.getMainMenu().update();
+		else GameController.getMapScreen().update();
 	}
 }

@@ -10,7 +10,7 @@ public final class StartScreen extends ListHost {
 	StartScreen() {
 		super("", false);
 		Object[] lines = { new MenuCommand("Ch\u01a1i th\u1eed", new GameStartAction(this)),
-				new MenuCommand("B\u1ea3n \u0111\u1ed3", GameController.getMainScreen().updateCommand.command),
+				new MenuCommand("B\u1ea3n \u0111\u1ed3", GameController.getMapScreen().updateCommand.command),
 				new MenuCommand("B\u1ea1n b\u00e8", GameController.friendList),
 				new MenuCommand("T\u00ecm b\u1ea1n", GameController.findFriendScreen),
 				new MenuCommand("H\u1ed9p th\u01b0", GameController.chatList),

@@ -60,9 +60,9 @@ public class MapRoomTest {
 	public void cTheMapComesFromTheMenuAndEntersTheChosenIslandsRoom() throws Exception {
 		Client.login("alice");
 		Client.menu("B\u1ea3n \u0111\u1ed3");
-		Client.waitFor(() -> GameController.currentScreen == GameController.getMainScreen());
+		Client.waitFor(() -> GameController.currentScreen == GameController.getMapScreen());
 		Client.fire();
-		Client.waitFor(() -> GameController.currentScreen == GameController.getMainScreen() && GameController.activeDialog == null);
+		Client.waitFor(() -> GameController.currentScreen == GameController.getMapScreen() && GameController.activeDialog == null);
 		IslandMapScreen.selectedIndex = 3;
 		Client.press(Client.LEFT_SOFT);
 		Client.waitFor(() -> GameController.currentScreen == GameController.roomPanel);
@@ -123,7 +123,7 @@ public class MapRoomTest {
 		carol.send(NetworkClient.KICK, 1);
 		Client.waitForDialog("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n");
 		Client.fire();
-		assertSame(GameController.getMainScreen(), GameController.currentScreen);
+		assertSame(GameController.getMapScreen(), GameController.currentScreen);
 		carol.close();
 	}
 
@@ -133,6 +133,6 @@ public class MapRoomTest {
 		Client.operator("notice Sap dong phong");
 		Client.waitForDialog("Sap dong phong");
 		Client.fire();
-		Client.waitFor(() -> GameController.currentScreen == GameController.getMainScreen());
+		Client.waitFor(() -> GameController.currentScreen == GameController.getMapScreen());
 	}
 }
