@@ -26,9 +26,9 @@ public final class ChatList extends ChatScreen {
 
 	public void update() {
 		super.update();
-		GameController.unreadEntry.count = 0;
-		while (GameController.widgets.contains(GameController.unreadEntry))
-			GameController.unreadEntry.detach();
+		GameController.unreadBadge.count = 0;
+		while (GameController.widgets.contains(GameController.unreadBadge))
+			GameController.unreadBadge.detach();
 	}
 
 	protected void fire() {

@@ -30,7 +30,7 @@ public final class GameController extends Canvas implements Runnable {
 	public static ChatScreen chatPanel;
 	public static FriendSearchMenu findFriendScreen;
 	public static ChatList chatList;
-	public static UnreadBadge unreadEntry;
+	public static UnreadBadge unreadBadge;
 	public static ListHost requestList;
 	public static TickerLine ticker;
 
@@ -53,7 +53,7 @@ public final class GameController extends Canvas implements Runnable {
 		roomPanel = new IslandIcons();
 		findFriendScreen = new FriendSearchMenu();
 		chatList = new ChatList();
-		unreadEntry = new UnreadBadge();
+		unreadBadge = new UnreadBadge();
 		requestList = new ListHost("L\u1eddi m\u1eddi k\u1ebft b\u1ea1n", true);
 		ticker = new TickerLine();
 		mainMenu = new StartScreen();

@@ -210,8 +210,8 @@ public final class OnlineManager {
 
 	public final void addChatEntry(ChatMessage msg) {
 		if (GameController.currentScreen != GameController.chatList) {
-			GameController.unreadEntry.count++;
-			GameController.widgets.addElement(GameController.unreadEntry);
+			GameController.unreadBadge.count++;
+			GameController.widgets.addElement(GameController.unreadBadge);
 		}
 		ChatList chat = GameController.chatList;
 		chat.messages.insertElementAt(msg, 0);

@@ -64,11 +64,11 @@ public class SocialTest {
 	public void cAMessageArrivesInTheInboxAndCountsAsUnread() throws Exception {
 		Client.fire();
 		bobby.send(NetworkClient.MESSAGE, 1, "xin chao");
-		Client.waitFor(() -> GameController.unreadEntry.count == 1);
-		assertTrue(GameController.widgets.contains(GameController.unreadEntry));
+		Client.waitFor(() -> GameController.unreadBadge.count == 1);
+		assertTrue(GameController.widgets.contains(GameController.unreadBadge));
 		Client.menu("H\u1ed9p th\u01b0");
-		assertEquals(0, GameController.unreadEntry.count);
-		assertFalse(GameController.widgets.contains(GameController.unreadEntry));
+		assertEquals(0, GameController.unreadBadge.count);
+		assertFalse(GameController.widgets.contains(GameController.unreadBadge));
 		assertEquals("xin chao", ((ChatMessage) GameController.chatList.messages.elementAt(0)).text);
 		Client.press(Client.LEFT_SOFT);
 		Client.fire();
