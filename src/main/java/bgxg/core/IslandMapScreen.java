@@ -37,7 +37,6 @@ extends BaseScreen {
         positionImage = GameUtils.loadImage("/gui/curMapPos.png");
         GameUtils.loadImage("/map/cloud1.png");
         arrowImage = GameUtils.loadImage("/gui/arrowRed.png");
-        String[] titles = {"C\u00fa V\u1ecd", "\u0110\u1ea1i B\u00e0ng", "Ph\u01b0\u1ee3ng Ho\u00e0ng"};
         nodeX = new int[14];
         nodeY = new int[14];
         mapOffsetA = 0;
