@@ -158,11 +158,9 @@ public final class NetworkClient {
 		case KICK:
 			online.handleKicked(in.readInt());
 			break;
-		case MEMBERS: {
-			int roomId = in.readInt();
-			online.applyRoomMembers(roomId, readPlayers(in));
+		case MEMBERS:
+			online.applyRoomMembers(in.readInt(), readPlayers(in));
 			break;
-		}
 		case FRIENDS:
 			online.refreshFriends(readPlayers(in));
 			break;
