@@ -24,7 +24,7 @@ public final class LoginCommand implements Command, Runnable {
 			String address = OnlineManager.getStoredIp();
 			if (address != null) {
 				int colon = address.indexOf(':');
-				client.setAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1).trim()));
+				client.connect(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1).trim()));
 			} else {
 				OnlineManager.getInstance().fetchServerIp();
 			}

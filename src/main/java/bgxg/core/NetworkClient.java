@@ -22,7 +22,7 @@ public final class NetworkClient {
 	}
 
 	/** Connects to the game server at host:port. */
-	public void setAddress(String host, int port) {
+	public void connect(String host, int port) {
 		connection.open(host, port);
 	}
 

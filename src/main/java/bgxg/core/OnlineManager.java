@@ -75,7 +75,7 @@ public final class OnlineManager {
 						}
 					} catch (Exception e) {
 					}
-					NetworkClient.getInstance().setAddress(host, port);
+					NetworkClient.getInstance().connect(host, port);
 					ipLoaded = true;
 					return;
 				}
