@@ -286,7 +286,7 @@ extends BaseScreen {
     }
 
     static void requestIslands(IslandMapScreen screen) {
-        NetworkClient.getInstance().requestUpdate();
+        NetworkClient.getInstance().requestIslands();
         GameController.showWaiting("Xin ch\u1edd..");
     }
 

@@ -56,12 +56,12 @@ public final class NetworkClient {
 		send(REGISTER, gameId, null);
 	}
 
-	public void requestUpdate() {
+	public void requestIslands() {
 		send(ISLANDS, null, null);
 	}
 
 	public void requestRoomList() {
-		requestUpdate();
+		requestIslands();
 	}
 
 	public void enterIsland(byte islandId) {
