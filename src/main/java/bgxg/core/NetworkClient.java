@@ -207,7 +207,7 @@ public final class NetworkClient {
 			sprite.name = in.readUTF();
 			sprite.data = new byte[in.readInt()];
 			in.readFully(sprite.data);
-			online.loadImageData(sprite);
+			online.saveAvatar(sprite);
 			break;
 		}
 		}

@@ -218,7 +218,7 @@ public final class OnlineManager {
 		chat.scrollY = chat.messages.size() * 40 - (GameController.screenHeight - 100);
 	}
 
-	public final void loadImageData(Sprite sprite) {
+	public final void saveAvatar(Sprite sprite) {
 		PrefStore.saveSprite(sprite);
 		PrefStore.loadString(sprite.name);
 		Image.createImage(sprite.data, 0, sprite.data.length);
