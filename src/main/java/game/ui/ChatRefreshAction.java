@@ -2,7 +2,7 @@ package game.ui;
 
 public final class ChatRefreshAction implements Command {
 
-	ChatRefreshAction(fj mapScreen) {
+	ChatRefreshAction(MapScreen mapScreen) {
 	}
 
 	/**

@@ -4,10 +4,10 @@ package game.ui;
  * Enters the island chosen on the map.
  */
 public final class EnterAction implements Command {
-	EnterAction(fj screen) {
+	EnterAction(MapScreen screen) {
 	}
 
 	public void execute() {
-		fj.enterSelectedStage();
+		MapScreen.enterSelectedStage();
 	}
 }

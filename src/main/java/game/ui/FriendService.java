@@ -142,7 +142,7 @@ public final class FriendService {
 				stage.remainingCount = in.readByte();
 				stages.addElement(stage);
 			}
-			fj.loadStages(stages);
+			MapScreen.loadStages(stages);
 			GameController.hideDialog();
 			GameController.getLobby().refresh();
 			break;

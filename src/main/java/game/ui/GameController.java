@@ -23,7 +23,7 @@ public final class GameController extends Canvas implements Runnable {
 	private static Dialog dialog2;
 	private static LoginScreen session;
 	private static GameScreen mainMenu;
-	private static fj lobby;
+	private static MapScreen lobby;
 	private static InputHandler roomList;
 	private static FriendScreen listScreen;
 	private static SearchScreen searchScreen;
@@ -43,7 +43,7 @@ public final class GameController extends Canvas implements Runnable {
 		instance = new GameController();
 		dialog2 = new Dialog();
 		session = new LoginScreen();
-		lobby = new fj();
+		lobby = new MapScreen();
 		listScreen = new FriendScreen("B\u1ea1n b\u00e8");
 		roomList = new InputHandler();
 		searchScreen = new SearchScreen();
@@ -166,7 +166,7 @@ public final class GameController extends Canvas implements Runnable {
 	}
 
 	/** The island map. */
-	public static fj getLobby() {
+	public static MapScreen getLobby() {
 		return lobby;
 	}
 

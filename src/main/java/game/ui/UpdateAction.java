@@ -4,13 +4,13 @@ package game.ui;
  * Asks the server for the island list again; the map shows when it arrives.
  */
 public final class UpdateAction implements Command {
-	private final fj screen;
+	private final MapScreen screen;
 
-	UpdateAction(fj screen) {
+	UpdateAction(MapScreen screen) {
 		this.screen = screen;
 	}
 
 	public void execute() {
-		fj.loadSelectedStage(screen);
+		MapScreen.loadSelectedStage(screen);
 	}
 }

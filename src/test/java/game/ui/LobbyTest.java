@@ -22,45 +22,45 @@ public class LobbyTest {
 
 	@Test
 	public void mapMovesClampsAnimatesAndEntersAnIsland() throws Exception {
-		fj map = GameController.getLobby();
+		MapScreen map = GameController.getLobby();
 		GameScreen menu = GameController.getMainMenu();
 		Client.choose(menu, "Bản đồ");
 		Client.waitFor(() -> current(map) && GameController.activeDialog == null);
-		assertEquals(14, fj.getStages().size());
+		assertEquals(14, MapScreen.getStages().size());
 		// the clouds drift and the arrows bob
-		int cloud = fj.getCloudX()[0];
-		Client.waitFor(() -> fj.getCloudX()[0] < cloud && fj.getCloudFrame() == 4);
-		Client.waitFor(() -> fj.getCloudFrame() == 0);
+		int cloud = MapScreen.getCloudX()[0];
+		Client.waitFor(() -> MapScreen.getCloudX()[0] < cloud && MapScreen.getCloudFrame() == 4);
+		Client.waitFor(() -> MapScreen.getCloudFrame() == 0);
 		// nothing near the cursor at the clamped edge: "Vào" sends nothing
-		Client.hold(0, () -> fj.getCursorY() == -fj.getMargin());
-		assertEquals(-1, fj.getSelectedIndex());
+		Client.hold(0, () -> MapScreen.getCursorY() == -MapScreen.getMargin());
+		assertEquals(-1, MapScreen.getSelectedIndex());
 		Client.press(BaseScreen.SOFT_LEFT);
 		assertNull(GameController.activeDialog);
 		// "Cập nhật" asks for the list again
 		Client.press(Canvas.FIRE);
 		Client.waitFor(() -> current(map) && GameController.activeDialog == null);
-		Client.hold(1, () -> fj.getCursorY() >= 108);
-		Client.hold(3, () -> fj.getSelectedIndex() == 1);
+		Client.hold(1, () -> MapScreen.getCursorY() >= 108);
+		Client.hold(3, () -> MapScreen.getSelectedIndex() == 1);
 		Client.press(BaseScreen.SOFT_LEFT);
 		Client.waitFor(() -> current(GameController.getRoomList()));
 		Client.press(BaseScreen.SOFT_RIGHT);
 		Client.waitFor(() -> current(map) && GameController.activeDialog == null);
 		// "Rời" left the room: the island counts no player
-		assertEquals(0, ((StageInfo) fj.getStages().elementAt(1)).completedCount);
+		assertEquals(0, ((StageInfo) MapScreen.getStages().elementAt(1)).completedCount);
 		Client.press(BaseScreen.SOFT_RIGHT);
 		Client.waitFor(() -> current(menu));
 	}
 
 	/** Moves the map's cursor from island 0 by the given steps of 6 px, off the frame loop. */
 	private static int select(int left, int up) {
-		fj map = new fj();
+		MapScreen map = new MapScreen();
 		for (int i = 0; i < Math.max(left, up); i++) {
 			BaseScreen.keyPressed[0] = i < up;
 			BaseScreen.keyPressed[2] = i < left;
 			map.handleInput();
 		}
 		BaseScreen.keyPressed[0] = BaseScreen.keyPressed[2] = false;
-		return fj.getSelectedIndex();
+		return MapScreen.getSelectedIndex();
 	}
 
 	@Test
@@ -77,17 +77,17 @@ public class LobbyTest {
 	@Test
 	public void aClosedOrMissingIslandIsNotEntered() throws Exception {
 		Client.waitFor(() -> !current(GameController.getLobby()));
-		Vector stages = fj.getStages();
+		Vector stages = MapScreen.getStages();
 		StageInfo closed = new StageInfo();
 		closed.id = -1;
 		Vector list = new Vector();
 		list.addElement(closed);
-		fj.loadStages(list);
-		fj.setSelectedIndex(0);
-		fj.enterSelectedStage();
-		fj.setSelectedIndex(1);
-		fj.enterSelectedStage();
+		MapScreen.loadStages(list);
+		MapScreen.setSelectedIndex(0);
+		MapScreen.enterSelectedStage();
+		MapScreen.setSelectedIndex(1);
+		MapScreen.enterSelectedStage();
 		assertNull(GameController.activeDialog);
-		fj.loadStages(stages);
+		MapScreen.loadStages(stages);
 	}
 }

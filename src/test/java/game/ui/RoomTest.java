@@ -178,11 +178,11 @@ public class RoomTest {
 
 	@Test
 	public void e_aKickedMemberIsToldAndSentBack() throws Exception {
-		fj map = GameController.getLobby();
+		MapScreen map = GameController.getLobby();
 		bobby.send(FriendService.ENTER, o -> o.writeByte(1));
 		Client.press(BaseScreen.SOFT_RIGHT);
 		Client.waitFor(() -> current(map) && GameController.activeDialog == null);
-		Client.hold(3, () -> fj.getSelectedIndex() == 1);
+		Client.hold(3, () -> MapScreen.getSelectedIndex() == 1);
 		Client.press(BaseScreen.SOFT_LEFT);
 		Client.waitFor(() -> current(GameController.getRoomList()));
 		// only the owner sets the team size

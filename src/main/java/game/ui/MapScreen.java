@@ -12,7 +12,7 @@ import runtime.Platform;
  * title, and sends stage enter and map update requests. All state is static, so every instance
  * shares one cursor, one selection and one camera.
  */
-public final class fj extends BaseScreen {
+public final class MapScreen extends BaseScreen {
 
     private static Image arrowImage;
     private static Image mapImage;
@@ -48,7 +48,7 @@ public final class fj extends BaseScreen {
      * They are rewritten on every new screen, but cloud arrays are created only while cloudX is
      * null, so clouds keep drifting across reopenings until cleanup.
      */
-    public fj() {
+    public MapScreen() {
         ensureInitialized();
         islandX[0] = 70;
         islandY[0] = 108;
@@ -83,12 +83,12 @@ public final class fj extends BaseScreen {
         CameraHolder.setCamera(new MapRenderer());
         // The cursor starts on island 0, but selectedIndex keeps its previous value until the
         // cursor moves.
-        fj.cursorX = fj.islandX[0];
-        fj.cursorY = fj.islandY[0];
-        if (fj.cloudX == null) {
-            fj.cloudIndex = new int[]{0, 1, 1};
-            fj.cloudX = new int[]{-50, 100, 190};
-            fj.cloudY = new int[]{-20, 0, 130};
+        cursorX = islandX[0];
+        cursorY = islandY[0];
+        if (cloudX == null) {
+            cloudIndex = new int[]{0, 1, 1};
+            cloudX = new int[]{-50, 100, 190};
+            cloudY = new int[]{-20, 0, 130};
         }
         leftCommand = new Command2("V\u00e0o", new EnterAction(this));
         centerCommand = new Command2("C\u1eadp nh\u1eadt", new UpdateAction(this));
@@ -97,7 +97,7 @@ public final class fj extends BaseScreen {
 
     @Override
     public final void refreshCursor() {
-        fj.centerCamera();
+        centerCamera();
         super.refreshCursor();
     }
 
@@ -120,7 +120,7 @@ public final class fj extends BaseScreen {
 
     @Override
     public final void paintMap(Graphics graphics) {
-        fj.drawMap(0, 0, graphics, true, true, true, true, true);
+        drawMap(0, 0, graphics, true, true, true, true, true);
         super.paintMap(graphics);
     }
 
@@ -222,8 +222,8 @@ public final class fj extends BaseScreen {
         // The selection is recomputed only after a move. Only islands within 15 px of the cursor
         // on both axes are considered; if none is, selectedIndex becomes -1.
         if (moved) {
-            int[] xs = fj.islandX;
-            int[] ys = fj.islandY;
+            int[] xs = MapScreen.islandX;
+            int[] ys = MapScreen.islandY;
             int curX = cursorX;
             int curY = cursorY;
             int pointX = curX;
@@ -241,7 +241,7 @@ public final class fj extends BaseScreen {
                 }
             }
             selectedIndex = found;
-            fj.centerCamera();
+            centerCamera();
         }
     }
 
@@ -253,7 +253,7 @@ public final class fj extends BaseScreen {
     }
 
     public final void updateMap() {
-        fj.updateAnimations(true, true, true);
+        updateAnimations(true, true, true);
     }
 
     public static void updateAnimations(boolean enabled, boolean moveClouds, boolean animateArrows) {
@@ -283,13 +283,13 @@ public final class fj extends BaseScreen {
      */
     public static void loadStages(Vector stages) {
         ensureInitialized();
-        fj.stages = stages;
+        MapScreen.stages = stages;
     }
 
     /**
      * Sends a map update request and shows a progress dialog while waiting.
      */
-    static void loadSelectedStage(fj screen) {
+    static void loadSelectedStage(MapScreen screen) {
         ensureInitialized();
         FriendService.getInstance().requestMapUpdate();
         GameController.showWaiting("Xin ch\u1edd..");
@@ -300,10 +300,10 @@ public final class fj extends BaseScreen {
      * fills and resets the sizes used for the cursor and its clamping.
      */
     public static void loadResources() {
-        fj.mapImage = dd.loadImage("/gui/Island_map.png");
-        fj.cursorImage = dd.loadImage("/gui/curMapPos.png");
+        mapImage = dd.loadImage("/gui/Island_map.png");
+        cursorImage = dd.loadImage("/gui/curMapPos.png");
         dd.loadImage("/map/cloud1.png");
-        fj.arrowImage = dd.loadImage("/gui/arrowRed.png");
+        arrowImage = dd.loadImage("/gui/arrowRed.png");
         String[] birdNames = new String[]{"C\u00fa V\u1ecd", "\u0110\u1ea1i B\u00e0ng", "Ph\u01b0\u1ee3ng Ho\u00e0ng"};
 
         islandX = new int[14];
@@ -327,7 +327,7 @@ public final class fj extends BaseScreen {
 
     public static final void setArrowImage(Image arrowImage) {
         ensureInitialized();
-        fj.arrowImage = arrowImage;
+        MapScreen.arrowImage = arrowImage;
     }
 
     public static final Image getMapImage() {
@@ -337,7 +337,7 @@ public final class fj extends BaseScreen {
 
     public static final void setMapImage(Image mapImage) {
         ensureInitialized();
-        fj.mapImage = mapImage;
+        MapScreen.mapImage = mapImage;
     }
 
     public static final Image getCursorImage() {
@@ -347,7 +347,7 @@ public final class fj extends BaseScreen {
 
     public static final void setCursorImage(Image cursorImage) {
         ensureInitialized();
-        fj.cursorImage = cursorImage;
+        MapScreen.cursorImage = cursorImage;
     }
 
     public static final Vector getStages() {
@@ -357,7 +357,7 @@ public final class fj extends BaseScreen {
 
     public static final void setStages(Vector stages) {
         ensureInitialized();
-        fj.stages = stages;
+        MapScreen.stages = stages;
     }
 
     public static final int[] getCloudIndex() {
@@ -367,7 +367,7 @@ public final class fj extends BaseScreen {
 
     public static final void setCloudIndex(int[] cloudIndex) {
         ensureInitialized();
-        fj.cloudIndex = cloudIndex;
+        MapScreen.cloudIndex = cloudIndex;
     }
 
     public static final int[] getCloudX() {
@@ -377,7 +377,7 @@ public final class fj extends BaseScreen {
 
     public static final void setCloudX(int[] cloudX) {
         ensureInitialized();
-        fj.cloudX = cloudX;
+        MapScreen.cloudX = cloudX;
     }
 
     public static final int[] getCloudY() {
@@ -387,7 +387,7 @@ public final class fj extends BaseScreen {
 
     public static final void setCloudY(int[] cloudY) {
         ensureInitialized();
-        fj.cloudY = cloudY;
+        MapScreen.cloudY = cloudY;
     }
 
     public static final int[] getIslandX() {
@@ -397,7 +397,7 @@ public final class fj extends BaseScreen {
 
     public static final void setIslandX(int[] islandX) {
         ensureInitialized();
-        fj.islandX = islandX;
+        MapScreen.islandX = islandX;
     }
 
     public static final int[] getIslandY() {
@@ -407,7 +407,7 @@ public final class fj extends BaseScreen {
 
     public static final void setIslandY(int[] islandY) {
         ensureInitialized();
-        fj.islandY = islandY;
+        MapScreen.islandY = islandY;
     }
 
     public static final int getSelectedIndex() {
@@ -417,7 +417,7 @@ public final class fj extends BaseScreen {
 
     public static final void setSelectedIndex(int selectedIndex) {
         ensureInitialized();
-        fj.selectedIndex = selectedIndex;
+        MapScreen.selectedIndex = selectedIndex;
     }
 
     public static final int getCursorX() {
@@ -427,7 +427,7 @@ public final class fj extends BaseScreen {
 
     public static final void setCursorX(int cursorX) {
         ensureInitialized();
-        fj.cursorX = cursorX;
+        MapScreen.cursorX = cursorX;
     }
 
     public static final int getCursorY() {
@@ -437,7 +437,7 @@ public final class fj extends BaseScreen {
 
     public static final void setCursorY(int cursorY) {
         ensureInitialized();
-        fj.cursorY = cursorY;
+        MapScreen.cursorY = cursorY;
     }
 
     public static final int getOffsetX() {
@@ -447,7 +447,7 @@ public final class fj extends BaseScreen {
 
     public static final void setOffsetX(int offsetX) {
         ensureInitialized();
-        fj.offsetX = offsetX;
+        MapScreen.offsetX = offsetX;
     }
 
     public static final int getOffsetY() {
@@ -457,7 +457,7 @@ public final class fj extends BaseScreen {
 
     public static final void setOffsetY(int offsetY) {
         ensureInitialized();
-        fj.offsetY = offsetY;
+        MapScreen.offsetY = offsetY;
     }
 
     public static final int getCloudFrame() {
@@ -467,7 +467,7 @@ public final class fj extends BaseScreen {
 
     public static final void setCloudFrame(int cloudFrame) {
         ensureInitialized();
-        fj.cloudFrame = cloudFrame;
+        MapScreen.cloudFrame = cloudFrame;
     }
 
     public static final int getMargin() {
@@ -477,7 +477,7 @@ public final class fj extends BaseScreen {
 
     public static final void setMargin(int margin) {
         ensureInitialized();
-        fj.margin = margin;
+        MapScreen.margin = margin;
     }
 
     public static final int getHitRadius() {
@@ -487,7 +487,7 @@ public final class fj extends BaseScreen {
 
     public static final void setHitRadius(int hitRadius) {
         ensureInitialized();
-        fj.hitRadius = hitRadius;
+        MapScreen.hitRadius = hitRadius;
     }
 
     public static final int getCursorRadius() {
@@ -497,7 +497,7 @@ public final class fj extends BaseScreen {
 
     public static final void setCursorRadius(int cursorRadius) {
         ensureInitialized();
-        fj.cursorRadius = cursorRadius;
+        MapScreen.cursorRadius = cursorRadius;
     }
 
     // Runs the deferred static initialisation once; other threads wait until it has finished.
@@ -512,7 +512,7 @@ public final class fj extends BaseScreen {
             if (initThread == Thread.currentThread()) {
                 return;
             }
-            Class lock = Platform.classForName("game.ui.fj", -36, 2);
+            Class lock = Platform.classForName("game.ui.MapScreen", -36, 2);
             synchronized (lock) {
                 // Other threads block on the lock's monitor until loading leaves state 1.
                 while (initState == 1) {
