@@ -59,7 +59,7 @@ public final class BattleState extends BaseScreen {
 		centerCommand = state == 2 ? shoot : idle;
 		if (state == 3 && waiting) {
 			waiting = false;
-			dc.queueSound(0);
+			SoundManager.queueSound(0);
 			GameController.showMessage("Bạn đã hoàn thành phần luyện tập.", new ResetCallback(this));
 		}
 	}

@@ -52,7 +52,7 @@ public class MenuScreen extends BaseScreen {
 	protected void fire() {
 		Object item = getSelected();
 		if (item instanceof Command2) {
-			dc.queueSound(2);
+			SoundManager.queueSound(2);
 			choose((Command2) item);
 		} else {
 			super.fire();

@@ -23,8 +23,8 @@ public final class TerrainMidlet extends MIDlet {
 
 	protected void startApp() {
 		if (GameController.getInstance() == null) {
-			dc.start();
-			dc.changeVolume(3);
+			SoundManager.start();
+			SoundManager.changeVolume(3);
 			GameController.start();
 		}
 		Display.getDisplay(this).setCurrent(GameController.getInstance());

@@ -22,25 +22,25 @@ public class StartTest {
 	@Test
 	public void opensLoginAndRunsSounds() {
 		assertSame(GameController.getSession(), GameController.getConnectionState());
-		assertTrue(dc.getRunning());
-		assertTrue(dc.getThread().isAlive());
-		assertEquals(3, dc.getPlayers().length);
+		assertTrue(SoundManager.getRunning());
+		assertTrue(SoundManager.getThread().isAlive());
+		assertEquals(3, SoundManager.getPlayers().length);
 	}
 
 	@Test
 	public void playsEachSoundByIndexAtTheVolume() throws Exception {
 		boolean[] started = new boolean[1];
 		PlayerListener listener = (player, event, data) -> started[0] |= event.equals(PlayerListener.STARTED);
-		dc.getPlayers()[1].addPlayerListener(listener);
-		dc.queueSound(1);
+		SoundManager.getPlayers()[1].addPlayerListener(listener);
+		SoundManager.queueSound(1);
 		Client.waitFor(() -> started[0]);
-		assertEquals(60, ((javax.microedition.media.control.VolumeControl) dc.getPlayers()[1]).getLevel());
+		assertEquals(60, ((javax.microedition.media.control.VolumeControl) SoundManager.getPlayers()[1]).getLevel());
 		// at volume 0 a queued sound is dropped unplayed
 		started[0] = false;
-		dc.changeVolume(0);
-		dc.queueSound(1);
-		Client.waitFor(() -> dc.getPendingSound() == -1);
-		dc.changeVolume(3);
+		SoundManager.changeVolume(0);
+		SoundManager.queueSound(1);
+		Client.waitFor(() -> SoundManager.getPendingSound() == -1);
+		SoundManager.changeVolume(3);
 		assertFalse(started[0]);
 	}
 

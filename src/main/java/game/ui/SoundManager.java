@@ -14,14 +14,14 @@ import runtime.Platform;
  * Plays one of three prefetched wav sounds from a background thread that polls a single pending
  * index.
  */
-public final class dc implements Runnable {
+public final class SoundManager implements Runnable {
 
 	private static Thread thread;
 	private static volatile boolean running;
 	private static int volume;
 	private static Player players[];
 	private static volatile int pendingSound;
-	private static dc instance;
+	private static SoundManager instance;
 
 	/**
 	 * Only the first call creates the players and starts the thread. A load failure is printed and
@@ -46,7 +46,7 @@ public final class dc implements Runnable {
 			} catch (MediaException e) {
 				e.printStackTrace();
 			}
-			instance = new dc();
+			instance = new SoundManager();
 			running = true;
 			thread = new Thread(instance);
 			thread.start();
@@ -57,7 +57,7 @@ public final class dc implements Runnable {
 		initClass();
 		// Index 0 is fire, 1 shoot, 2 item. A second call before the next poll replaces the first,
 		// so only the latest sound plays.
-		synchronized (dc.class) {
+		synchronized (SoundManager.class) {
 			pendingSound = i;
 		}
 	}
@@ -74,7 +74,7 @@ public final class dc implements Runnable {
 			// The index and the players are read once, so a newer queueSound or a cleanup
 			// meanwhile does not change them under this poll.
 			int sound = pendingSound;
-			Player players[] = dc.players;
+			Player players[] = SoundManager.players;
 			if (players != null && sound > -1 && sound < players.length)
 				try {
 					// At volume 0 or below, or for a sound that did not load, the sound is skipped
@@ -89,7 +89,7 @@ public final class dc implements Runnable {
 					}
 					// A MediaException skips this line and leaves the index set, so the next poll
 					// tries again; a sound queued meanwhile stays queued.
-					synchronized (dc.class) {
+					synchronized (SoundManager.class) {
 						if (pendingSound == sound)
 							pendingSound = -1;
 					}
@@ -109,7 +109,7 @@ public final class dc implements Runnable {
 
 	public static final void setThread(Thread thread) {
 		initClass();
-		dc.thread = thread;
+		SoundManager.thread = thread;
 	}
 
 	public static final boolean getRunning() {
@@ -119,7 +119,7 @@ public final class dc implements Runnable {
 
 	public static final void setRunning(boolean running) {
 		initClass();
-		dc.running = running;
+		SoundManager.running = running;
 	}
 
 	public static final int getVolume() {
@@ -139,7 +139,7 @@ public final class dc implements Runnable {
 
 	public static final void setPlayers(Player players[]) {
 		initClass();
-		dc.players = players;
+		SoundManager.players = players;
 	}
 
 	public static final int getPendingSound() {
@@ -152,14 +152,14 @@ public final class dc implements Runnable {
 		pendingSound = i;
 	}
 
-	public static final dc getInstance() {
+	public static final SoundManager getInstance() {
 		initClass();
 		return instance;
 	}
 
-	public static final void setInstance(dc instance) {
+	public static final void setInstance(SoundManager instance) {
 		initClass();
-		dc.instance = instance;
+		SoundManager.instance = instance;
 	}
 
 	public static void staticInit() {
@@ -170,7 +170,7 @@ public final class dc implements Runnable {
 	public static volatile int initState = 0;
 	public static Thread initThread = null;
 
-	public dc() {
+	public SoundManager() {
 		initClass();
 	}
 
@@ -182,7 +182,7 @@ public final class dc implements Runnable {
 				return;
 			if (initThread == Thread.currentThread())
 				return;
-			Class cls = Platform.classForName("game.ui.dc", -36, 2);
+			Class cls = Platform.classForName("game.ui.SoundManager", -36, 2);
 			synchronized (cls) {
 				for (; initState == 1;)
 					try {
