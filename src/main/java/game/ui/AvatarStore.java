@@ -66,10 +66,10 @@ public final class AvatarStore {
       Object Avatar = null;
       Image img;
       // The entry keeps the id and the PNG that gave the image.
-      if ((img = dd.loadImage(new StringBuffer().append("/av/").append(id).append(".png").toString())) != null) {
+      if ((img = GameUtil.loadImage(new StringBuffer().append("/av/").append(id).append(".png").toString())) != null) {
          AvatarEntry avatarEntry = new AvatarEntry();
          avatarEntry.id = id;
-         avatarEntry.data = avatarEntry.imageData = dd.readResourceBytes("/av/" + id + ".png");
+         avatarEntry.data = avatarEntry.imageData = GameUtil.readResourceBytes("/av/" + id + ".png");
          return avatarEntry;
       } else {
          byte[] data = readRecord(new StringBuffer().append("avi").append(id).toString());

@@ -234,7 +234,7 @@ public final class MapScreen extends BaseScreen {
             for (int index = 0; index < xs.length; ++index) {
                 if (Math.abs(xs[index] - pointX) < range && Math.abs(yCoords[index] - curY) < range) {
                     int distance;
-                    if ((distance = dd.distance(xs[index], yCoords[index], pointX, curY)) < bestDistance) {
+                    if ((distance = GameUtil.distance(xs[index], yCoords[index], pointX, curY)) < bestDistance) {
                         bestDistance = distance;
                         found = index;
                     }
@@ -300,10 +300,10 @@ public final class MapScreen extends BaseScreen {
      * fills and resets the sizes used for the cursor and its clamping.
      */
     public static void loadResources() {
-        mapImage = dd.loadImage("/gui/Island_map.png");
-        cursorImage = dd.loadImage("/gui/curMapPos.png");
-        dd.loadImage("/map/cloud1.png");
-        arrowImage = dd.loadImage("/gui/arrowRed.png");
+        mapImage = GameUtil.loadImage("/gui/Island_map.png");
+        cursorImage = GameUtil.loadImage("/gui/curMapPos.png");
+        GameUtil.loadImage("/map/cloud1.png");
+        arrowImage = GameUtil.loadImage("/gui/arrowRed.png");
         String[] birdNames = new String[]{"C\u00fa V\u1ecd", "\u0110\u1ea1i B\u00e0ng", "Ph\u01b0\u1ee3ng Ho\u00e0ng"};
 
         islandX = new int[14];

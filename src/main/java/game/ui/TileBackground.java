@@ -10,7 +10,7 @@ public final class TileBackground {
 
 	static {
 		clipRect = new int[4];
-		tileImage = dd.loadImage("/" + "gui" + "/"
+		tileImage = GameUtil.loadImage("/" + "gui" + "/"
 				+ "transparent" + ".png");
 	}
 

@@ -56,23 +56,23 @@ public class StartTest {
 
 	@Test
 	public void trigonometryAndGeometry() {
-		dd.initTables();
-		assertEquals(512, dd.sin(30));
-		assertEquals(-1024, dd.sin(-90));
-		assertEquals(512, dd.cos(60));
-		assertEquals(-1024, dd.cos(180));
-		assertEquals(45, dd.atan2(1024, 1024));
-		assertEquals(180, dd.atan2(-10, 0));
-		assertEquals(270, dd.atan2(0, 0));
-		assertEquals(5, dd.distance(0, 0, 3, 4));
-		assertTrue(dd.containsPoint(0, 0, 0, 0, 10, 10));
-		assertFalse(dd.containsPoint(10, 5, 0, 0, 10, 10));
-		assertTrue(dd.rectsIntersect(0, 0, 10, 10, 10, 0, 5, 5));
-		assertFalse(dd.rectsIntersect(0, 0, 10, 10, 11, 0, 5, 5));
-		byte[] png = dd.readResourceBytes("/gui/arrowRed.png");
-		assertEquals(0x504E, dd.readUnsignedShort(1, png));
-		assertNull(dd.readResourceBytes("/none.png"));
-		assertEquals(511, dd.readUnsignedShort(0, new byte[] { 1, (byte) 0xFF }));
+		GameUtil.initTables();
+		assertEquals(512, GameUtil.sin(30));
+		assertEquals(-1024, GameUtil.sin(-90));
+		assertEquals(512, GameUtil.cos(60));
+		assertEquals(-1024, GameUtil.cos(180));
+		assertEquals(45, GameUtil.atan2(1024, 1024));
+		assertEquals(180, GameUtil.atan2(-10, 0));
+		assertEquals(270, GameUtil.atan2(0, 0));
+		assertEquals(5, GameUtil.distance(0, 0, 3, 4));
+		assertTrue(GameUtil.containsPoint(0, 0, 0, 0, 10, 10));
+		assertFalse(GameUtil.containsPoint(10, 5, 0, 0, 10, 10));
+		assertTrue(GameUtil.rectsIntersect(0, 0, 10, 10, 10, 0, 5, 5));
+		assertFalse(GameUtil.rectsIntersect(0, 0, 10, 10, 11, 0, 5, 5));
+		byte[] png = GameUtil.readResourceBytes("/gui/arrowRed.png");
+		assertEquals(0x504E, GameUtil.readUnsignedShort(1, png));
+		assertNull(GameUtil.readResourceBytes("/none.png"));
+		assertEquals(511, GameUtil.readUnsignedShort(0, new byte[] { 1, (byte) 0xFF }));
 	}
 
 	@Test
@@ -115,7 +115,7 @@ public class StartTest {
 		// from the record store
 		AvatarEntry saved = new AvatarEntry();
 		saved.id = 7;
-		saved.data = dd.readResourceBytes("/av/1.png");
+		saved.data = GameUtil.readResourceBytes("/av/1.png");
 		AvatarStore.saveAvatar(saved);
 		assertEquals("PNG", new String(AvatarStore.getAvatar((short) 7).imageData, 1, 3));
 		RecordStore.openRecordStore("avi7", false).closeRecordStore();

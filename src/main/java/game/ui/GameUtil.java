@@ -13,7 +13,7 @@ import runtime.Platform;
  * All state is static and set up lazily: every public method calls ensureInit first, so the first
  * call from any thread runs staticInit.
  */
-public final class dd {
+public final class GameUtil {
 
 	public static Random random;
 
@@ -33,7 +33,7 @@ public final class dd {
 
 	public static Thread initThread;
 
-	public dd () {
+	public GameUtil () {
 		// Creating an instance only triggers static initialization; instances hold no state.
 		ensureInit();
 	}
@@ -253,7 +253,7 @@ public final class dd {
 
 		// Remainder keeps the sign of nextInt, giving -(n-1) to n-1; n of 0 throws
 		// ArithmeticException.
-		return dd.random.nextInt() % n;
+		return random.nextInt() % n;
 	}
 
 	/**
@@ -769,8 +769,7 @@ public final class dd {
 
 			// This class object is the monitor for waiting and notification; every caller must
 			// lock the same object.
-			final Class clazz = Platform.classForName("game.ui.dd", -36, 2); // this
-																		// class
+			final Class clazz = Platform.classForName("game.ui.GameUtil", -36, 2);
 			synchronized (clazz) {
 				while (initStatus == 1) { // in progress
 					try {
@@ -819,7 +818,7 @@ public final class dd {
 		
 			Platform.markInitialized(10, -36, 2);
 			
-			dd.initThread = null;
+			initThread = null;
 		} catch (final Throwable e) {
 			// Passes any throwable, checked ones included, to the caller without wrapping.
 			throw rethrow(e);
