@@ -67,7 +67,7 @@ public final class BattleState extends BaseScreen {
 	public void paintMap(Graphics g) {
 		g.setColor(0x5595F6);
 		g.fillRect(0, 0, screenWidth, screenHeight);
-		ge.paintSky(g);
+		CloudLayer.paintSky(g);
 		g.setColor(0x3C8C3C);
 		g.fillRect(0, screenHeight * 3 / 4, screenWidth, screenHeight / 4);
 		TextRenderer.getFont().drawString(g, title + " " + state, screenWidth >> 1, 4, 2);

@@ -66,7 +66,7 @@ public final class GameController extends Canvas implements Runnable {
 			BaseScreen target = activeDialog != null ? activeDialog : currentScreen;
 			target.handleInput();
 			currentScreen.updateMap();
-			ge.moveClouds();
+			CloudLayer.moveClouds();
 			for (int i = drawables.size() - 1; i >= 0; i--)
 				((Drawable) drawables.elementAt(i)).update();
 			repaint();

@@ -33,7 +33,7 @@ public final class LoginScreen extends BaseScreen {
 	public void paintMap(Graphics g) {
 		g.setColor(0x5595F6);
 		g.fillRect(0, 0, screenWidth, screenHeight);
-		ge.paintSky(g);
+		CloudLayer.paintSky(g);
 		TextRenderer font = TextRenderer.getFont();
 		int h = font.getHeight();
 		font.drawString(g, title, screenWidth >> 1, 8, 2);

@@ -150,7 +150,7 @@ public final class MapScreen extends BaseScreen {
         }
         if (showClouds) {
             for (int index = 0; index < cloudX.length; ++index) {
-                ge.drawCloud(cloudIndex[index], cloudX[index], cloudY[index], graphics);
+                CloudLayer.drawCloud(cloudIndex[index], cloudX[index], cloudY[index], graphics);
             }
         }
         if (showCrosshair) {

@@ -69,7 +69,7 @@ public class MenuScreen extends BaseScreen {
 		} else {
 			g.setColor(0x5595F6);
 			g.fillRect(0, 0, screenWidth, screenHeight);
-			ge.paintSky(g);
+			CloudLayer.paintSky(g);
 		}
 		font.drawString(g, title, screenWidth >> 1, 4, 2);
 		for (int i = first; i < items.size() && i < first + rows; i++) {

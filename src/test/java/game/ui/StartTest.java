@@ -46,12 +46,12 @@ public class StartTest {
 
 	@Test
 	public void cloudsDriftAndWrap() throws Exception {
-		int width = ge.getCloudImages()[0].getWidth();
-		ge.getCloudX()[0] = GameController.getScreenWidth() - 1;
-		Client.waitFor(() -> ge.getCloudX()[0] < 0);
-		assertTrue(ge.getCloudX()[0] < -width + 20);
-		int x = ge.getCloudX()[1];
-		Client.waitFor(() -> ge.getCloudX()[1] != x);
+		int width = CloudLayer.getCloudImages()[0].getWidth();
+		CloudLayer.getCloudX()[0] = GameController.getScreenWidth() - 1;
+		Client.waitFor(() -> CloudLayer.getCloudX()[0] < 0);
+		assertTrue(CloudLayer.getCloudX()[0] < -width + 20);
+		int x = CloudLayer.getCloudX()[1];
+		Client.waitFor(() -> CloudLayer.getCloudX()[1] != x);
 	}
 
 	@Test

@@ -11,7 +11,7 @@ import runtime.Platform;
  * Sky drawing: a sun and two cloud images. All state is static and is loaded on first use through
  * ensureInitialized.
  */
-public final class ge {
+public final class CloudLayer {
 
     public static Image sunImage;
     public static Image[] cloudImages;
@@ -21,7 +21,7 @@ public final class ge {
     public static volatile int initState;
     public static Thread initThread;
 
-    public ge() {
+    public CloudLayer() {
         ensureInitialized();
     }
 
@@ -64,7 +64,7 @@ public final class ge {
 
     public static final void setSunImage(Image sunImage) {
         ensureInitialized();
-        ge.sunImage = sunImage;
+        CloudLayer.sunImage = sunImage;
     }
 
     public static final Image[] getCloudImages() {
@@ -74,7 +74,7 @@ public final class ge {
 
     public static final void setCloudImages(Image[] cloudImages) {
         ensureInitialized();
-        ge.cloudImages = cloudImages;
+        CloudLayer.cloudImages = cloudImages;
     }
 
     public static final int[] getCloudY() {
@@ -84,7 +84,7 @@ public final class ge {
 
     public static final void setCloudY(int[] cloudY) {
         ensureInitialized();
-        ge.cloudY = cloudY;
+        CloudLayer.cloudY = cloudY;
     }
 
     public static final int[] getCloudX() {
@@ -94,7 +94,7 @@ public final class ge {
 
     public static final void setCloudX(int[] cloudX) {
         ensureInitialized();
-        ge.cloudX = cloudX;
+        CloudLayer.cloudX = cloudX;
     }
 
     public static final int[] getCloudSpeeds() {
@@ -104,7 +104,7 @@ public final class ge {
 
     public static final void setCloudSpeeds(int[] cloudSpeeds) {
         ensureInitialized();
-        ge.cloudSpeeds = cloudSpeeds;
+        CloudLayer.cloudSpeeds = cloudSpeeds;
     }
 
     public static void loadResources() {
@@ -138,7 +138,7 @@ public final class ge {
             if (initThread == Thread.currentThread()) {
                 return;
             }
-            Class lock = Platform.classForName("game.ui.ge", -36, 2);
+            Class lock = Platform.classForName("game.ui.CloudLayer", -36, 2);
             synchronized (lock) {
                 while (initState == 1) {
                     try {
