@@ -20,9 +20,9 @@ public class BaseScreen implements Command {
 	public static volatile int initState;
 	public static Thread initThread;
 
-	public Command2 leftCommand;
-	public Command2 centerCommand;
-	public Command2 rightCommand;
+	public MenuCommand leftCommand;
+	public MenuCommand centerCommand;
+	public MenuCommand rightCommand;
 	/** Name of the screen, drawn at its top. */
 	public String title = "";
 
@@ -77,7 +77,7 @@ public class BaseScreen implements Command {
 	}
 
 	/** Closes this screen when it is the open popup, then runs the command. */
-	protected void choose(Command2 command) {
+	protected void choose(MenuCommand command) {
 		if (command == null)
 			return;
 		if (GameController.activeDialog == this)

@@ -11,12 +11,12 @@ public final class BattleState extends BaseScreen {
 	private static int state;
 	private static boolean waiting;
 	private static BattleState current;
-	private final Command2 idle = new Command2("", new NoOpAction(this));
-	private final Command2 shoot = new Command2("Bắn", new StateThreeCallback(this));
+	private final MenuCommand idle = new MenuCommand("", new NoOpAction(this));
+	private final MenuCommand shoot = new MenuCommand("Bắn", new StateThreeCallback(this));
 
 	BattleState() {
 		title = "Luyện tập";
-		rightCommand = new Command2("Thoát", new StopTutorialAction(this));
+		rightCommand = new MenuCommand("Thoát", new StopTutorialAction(this));
 	}
 
 	public static void setState(int value) {
@@ -42,8 +42,8 @@ public final class BattleState extends BaseScreen {
 
 	/** Asks whether to leave the practice. */
 	void exit() {
-		GameController.getDialog2().show("Thoát luyện tập?", new Command2("Có", new ResetCallback(this)), null,
-				new Command2("Không", new DismissDialogCallback()));
+		GameController.getDialog2().show("Thoát luyện tập?", new MenuCommand("Có", new ResetCallback(this)), null,
+				new MenuCommand("Không", new DismissDialogCallback()));
 		GameController.setActiveDialog(GameController.getDialog2());
 	}
 

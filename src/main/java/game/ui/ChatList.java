@@ -15,9 +15,9 @@ public final class ChatList extends FriendScreen {
 	ChatList() {
 		super("Hộp thư");
 		MenuScreen menu = new MenuScreen("Hộp thư", true);
-		menu.items.addElement(new Command2("Soạn tin", new ComposeHintAction(this)));
-		menu.rightCommand = new Command2("Đóng", new GcAction(this));
-		leftCommand = new Command2("Menu", menu);
+		menu.items.addElement(new MenuCommand("Soạn tin", new ComposeHintAction(this)));
+		menu.rightCommand = new MenuCommand("Đóng", new GcAction(this));
+		leftCommand = new MenuCommand("Menu", menu);
 	}
 
 	public void execute() {
@@ -36,7 +36,7 @@ public final class ChatList extends FriendScreen {
 		if (entry == null)
 			return;
 		GameController.getDialog2().show(entry.from + ": " + entry.text, null, null,
-				new Command2("Đóng", new GcAltAction(this)));
+				new MenuCommand("Đóng", new GcAltAction(this)));
 		GameController.setActiveDialog(GameController.getDialog2());
 	}
 

@@ -12,7 +12,7 @@ public final class ConnectListener implements Command {
 	ConnectListener(int toId, String title) {
 		this.toId = toId;
 		dialog.input = new TextInput("Tin nhắn", false);
-		dialog.show(title, new Command2("Gửi", this), null, null);
+		dialog.show(title, new MenuCommand("Gửi", this), null, null);
 	}
 
 	/** Opens the popup to write to the given player. */

@@ -13,7 +13,7 @@ public class Dialog extends BaseScreen {
 	/** Field shown under the text, or null. */
 	public TextInput input;
 
-	public void show(String text, Command2 left, Command2 centre, Command2 right) {
+	public void show(String text, MenuCommand left, MenuCommand centre, MenuCommand right) {
 		this.text = text;
 		leftCommand = left;
 		centerCommand = centre;

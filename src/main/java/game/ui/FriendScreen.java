@@ -12,15 +12,15 @@ public class FriendScreen extends MenuScreen {
 	/** The room whose members the list shows. */
 	public int playerId;
 	public int mode;
-	private final Command2 toMenu = new Command2("Đóng", new RefreshFriendsAction(this));
-	private final Command2 remove = new Command2("Xóa bạn", new RemoveFriendAction(this));
+	private final MenuCommand toMenu = new MenuCommand("Đóng", new RefreshFriendsAction(this));
+	private final MenuCommand remove = new MenuCommand("Xóa bạn", new RemoveFriendAction(this));
 	private final ConnectListener message = new ConnectListener(0, "Nhắn tin");
 	String chatLine;
 
 	FriendScreen(String title) {
 		super(title, false);
 		rightCommand = toMenu;
-		message.dialog.rightCommand = new Command2("Đóng", new ResetCallback2(this));
+		message.dialog.rightCommand = new MenuCommand("Đóng", new ResetCallback2(this));
 	}
 
 	/** Asks the server for the friend list, which shows when it arrives. */
@@ -35,7 +35,7 @@ public class FriendScreen extends MenuScreen {
 		if (mode == 1) {
 			title = "Phòng " + (playerId + 1);
 			GameController.getRoomList().members = list;
-			leftCommand = new Command2("Vào phòng", GameController.getRoomList());
+			leftCommand = new MenuCommand("Vào phòng", GameController.getRoomList());
 			rightCommand = toMenu;
 		} else {
 			title = "Bạn bè";
@@ -45,7 +45,7 @@ public class FriendScreen extends MenuScreen {
 
 	/** Shows the list; closing it goes back to the given screen. */
 	public void refresh(BaseScreen source) {
-		rightCommand = new Command2("Đóng", source);
+		rightCommand = new MenuCommand("Đóng", source);
 		refreshCursor();
 	}
 

@@ -133,7 +133,7 @@ public final class GameController extends Canvas implements Runnable {
 
 	/** A message whose OK closes it and runs next. */
 	public static void showMessage(String text, Command next) {
-		dialog2.show(text, null, new Command2("OK", next), null);
+		dialog2.show(text, null, new MenuCommand("OK", next), null);
 		activeDialog = dialog2;
 	}
 

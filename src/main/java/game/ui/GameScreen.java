@@ -10,19 +10,19 @@ public final class GameScreen extends MenuScreen {
 	GameScreen() {
 		super("", false);
 		GameState exit = new GameState();
-		exit.rightCommand = new Command2("Không", new ResetScreenAction(this));
-		Object[] lines = { new Command2("Chơi thử", new BattleState()),
-				new Command2("Bản đồ", GameController.getLobby().centerCommand.command),
-				new Command2("Bạn bè", GameController.getListScreen()),
-				new Command2("Tìm bạn", GameController.getSearchScreen()),
-				new Command2("Hộp thư", GameController.getChatList()),
-				new Command2("Cửa hàng", new MenuPanel()),
-				new Command2("Nạp tiền", new ScreenOwner()),
-				new Command2("Tài khoản", new Screen()),
-				new Command2("Thoát", exit) };
+		exit.rightCommand = new MenuCommand("Không", new ResetScreenAction(this));
+		Object[] lines = { new MenuCommand("Chơi thử", new BattleState()),
+				new MenuCommand("Bản đồ", GameController.getLobby().centerCommand.command),
+				new MenuCommand("Bạn bè", GameController.getListScreen()),
+				new MenuCommand("Tìm bạn", GameController.getSearchScreen()),
+				new MenuCommand("Hộp thư", GameController.getChatList()),
+				new MenuCommand("Cửa hàng", new MenuPanel()),
+				new MenuCommand("Nạp tiền", new ScreenOwner()),
+				new MenuCommand("Tài khoản", new Screen()),
+				new MenuCommand("Thoát", exit) };
 		for (int i = 0; i < lines.length; i++)
 			items.addElement(lines[i]);
-		rightCommand = (Command2) lines[lines.length - 1];
+		rightCommand = (MenuCommand) lines[lines.length - 1];
 	}
 
 	public void paintMap(Graphics g) {

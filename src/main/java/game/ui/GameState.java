@@ -5,6 +5,6 @@ package game.ui;
  */
 public final class GameState extends Dialog {
 	GameState() {
-		show("Bạn muốn thoát trò chơi?", new Command2("Có", new ExitAction(this)), null, null);
+		show("Bạn muốn thoát trò chơi?", new MenuCommand("Có", new ExitAction(this)), null, null);
 	}
 }

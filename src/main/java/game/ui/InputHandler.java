@@ -24,28 +24,28 @@ public final class InputHandler extends BaseScreen {
 
 	InputHandler() {
 		MenuScreen options = new MenuScreen("Tùy chọn", true);
-		options.rightCommand = new Command2("Đóng", new CancelAction(this));
-		Command2 closeInput = new Command2("Đóng", new ClearScreenAction(this));
+		options.rightCommand = new MenuCommand("Đóng", new CancelAction(this));
+		MenuCommand closeInput = new MenuCommand("Đóng", new ClearScreenAction(this));
 		Dialog password = new Dialog();
 		password.input = new TextInput("Mật khẩu", false);
-		password.show("Mật khẩu phòng", new Command2("Đặt", new SetPasswordAction(this)), null, closeInput);
+		password.show("Mật khẩu phòng", new MenuCommand("Đặt", new SetPasswordAction(this)), null, closeInput);
 		Dialog bet = new Dialog();
 		bet.input = new TextInput("Tiền cược", false);
-		bet.show("Tiền cược", new Command2("Đặt", new SavePasswordAction(this)), null, closeInput);
+		bet.show("Tiền cược", new MenuCommand("Đặt", new SavePasswordAction(this)), null, closeInput);
 		ConnectListener chat = new ConnectListener(0, "Chat");
 		chat.dialog.rightCommand = closeInput;
-		Object[] lines = { new Command2("Sẵn sàng", new SetOnlineAction(this)),
-				new Command2("Chưa sẵn sàng", new SetOfflineAction(this)),
-				new Command2("2 người", new SelectOption2Action(this)),
-				new Command2("4 người", new SelectOption4Action(this)),
-				new Command2("6 người", new SelectOption6Action(this)),
-				new Command2("8 người", new SelectOption8Action(this)),
-				new Command2("Mật khẩu", password), new Command2("Đặt cược", bet),
-				new Command2("Chat", chat.dialog), new Command2("Bạn bè", GameController.getListScreen()) };
+		Object[] lines = { new MenuCommand("Sẵn sàng", new SetOnlineAction(this)),
+				new MenuCommand("Chưa sẵn sàng", new SetOfflineAction(this)),
+				new MenuCommand("2 người", new SelectOption2Action(this)),
+				new MenuCommand("4 người", new SelectOption4Action(this)),
+				new MenuCommand("6 người", new SelectOption6Action(this)),
+				new MenuCommand("8 người", new SelectOption8Action(this)),
+				new MenuCommand("Mật khẩu", password), new MenuCommand("Đặt cược", bet),
+				new MenuCommand("Chat", chat.dialog), new MenuCommand("Bạn bè", GameController.getListScreen()) };
 		for (int i = 0; i < lines.length; i++)
 			options.items.addElement(lines[i]);
-		leftCommand = new Command2("Menu", options);
-		rightCommand = new Command2("Rời", GameController.getLobby().centerCommand.command);
+		leftCommand = new MenuCommand("Menu", options);
+		rightCommand = new MenuCommand("Rời", GameController.getLobby().centerCommand.command);
 	}
 
 	/** The title images of the islands that have one. */
@@ -119,8 +119,8 @@ public final class InputHandler extends BaseScreen {
 	protected void fire() {
 		if (selected >= members.size())
 			return;
-		kickDialog.show("Kick " + members.elementAt(selected) + "?", new Command2("Kick", new KickAction(this)), null,
-				new Command2("Không", new DismissAction(this)));
+		kickDialog.show("Kick " + members.elementAt(selected) + "?", new MenuCommand("Kick", new KickAction(this)), null,
+				new MenuCommand("Không", new DismissAction(this)));
 		kickDialog.refresh();
 	}
 

@@ -16,8 +16,8 @@ public final class LoginScreen extends BaseScreen {
 		title = "Đăng nhập";
 		username.setText(AvatarStore.readString("caroun"));
 		password.setText(AvatarStore.readString("caropass"));
-		leftCommand = new Command2("Đăng nhập", new LoginAction(this, false));
-		rightCommand = new Command2("Đăng ký", new LoginAction(this, true));
+		leftCommand = new MenuCommand("Đăng nhập", new LoginAction(this, false));
+		rightCommand = new MenuCommand("Đăng ký", new LoginAction(this, true));
 	}
 
 	public void handleInput() {

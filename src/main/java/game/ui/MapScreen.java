@@ -90,9 +90,9 @@ public final class MapScreen extends BaseScreen {
             cloudX = new int[]{-50, 100, 190};
             cloudY = new int[]{-20, 0, 130};
         }
-        leftCommand = new Command2("V\u00e0o", new EnterAction(this));
-        centerCommand = new Command2("C\u1eadp nh\u1eadt", new UpdateAction(this));
-        rightCommand = new Command2("\u0110\u00f3ng", new ChatRefreshAction(this));
+        leftCommand = new MenuCommand("V\u00e0o", new EnterAction(this));
+        centerCommand = new MenuCommand("C\u1eadp nh\u1eadt", new UpdateAction(this));
+        rightCommand = new MenuCommand("\u0110\u00f3ng", new ChatRefreshAction(this));
     }
 
     @Override

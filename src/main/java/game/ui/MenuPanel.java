@@ -5,7 +5,7 @@ package game.ui;
  */
 public final class MenuPanel extends ShopState {
 	public void refresh() {
-		centerCommand = new Command2(TerrainMidlet.getInstance().coins + " xu", new NoOpCallback(this));
+		centerCommand = new MenuCommand(TerrainMidlet.getInstance().coins + " xu", new NoOpCallback(this));
 		super.refresh();
 	}
 }

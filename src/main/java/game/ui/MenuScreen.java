@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A list to choose from with the up and down keys, as a popup or as a whole screen. The fire key
- * runs a Command2 line; other lines are only shown.
+ * runs a MenuCommand line; other lines are only shown.
  */
 public class MenuScreen extends BaseScreen {
 	public Vector items = new Vector();
@@ -18,7 +18,7 @@ public class MenuScreen extends BaseScreen {
 		this.title = title;
 		this.popup = popup;
 		if (popup)
-			rightCommand = new Command2("Đóng", new BackAction(this));
+			rightCommand = new MenuCommand("Đóng", new BackAction(this));
 	}
 
 	public void setItems(Vector items) {
@@ -51,9 +51,9 @@ public class MenuScreen extends BaseScreen {
 
 	protected void fire() {
 		Object item = getSelected();
-		if (item instanceof Command2) {
+		if (item instanceof MenuCommand) {
 			SoundManager.queueSound(2);
-			choose((Command2) item);
+			choose((MenuCommand) item);
 		} else {
 			super.fire();
 		}

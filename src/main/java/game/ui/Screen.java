@@ -18,7 +18,7 @@ public final class Screen extends Dialog {
 	public void refresh() {
 		TerrainMidlet player = TerrainMidlet.getInstance();
 		show("Tên: " + player.playerName + "\nID: " + player.localPlayerId + "\nXu: " + player.coins, null, null,
-				new Command2("Đóng", new ActionSkip(this)));
+				new MenuCommand("Đóng", new ActionSkip(this)));
 		super.refresh();
 	}
 }

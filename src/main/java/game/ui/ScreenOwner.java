@@ -7,9 +7,9 @@ public final class ScreenOwner extends Dialog {
 	public void refresh() {
 		String name = TerrainMidlet.getInstance().playerName;
 		show("Nạp xu vào tài khoản " + name + " bằng tin nhắn SMS tới 8700.",
-				new Command2("Nạp", new SendSmsAction("GAME NAP " + name, "sms://8700",
+				new MenuCommand("Nạp", new SendSmsAction("GAME NAP " + name, "sms://8700",
 						new DepositSuccessCallback(this), new TopUpFailedCallback(this))),
-				null, new Command2("Đóng", new ShowMenuCallback(this)));
+				null, new MenuCommand("Đóng", new ShowMenuCallback(this)));
 		super.refresh();
 	}
 }

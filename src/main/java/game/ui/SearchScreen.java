@@ -8,7 +8,7 @@ public final class SearchScreen extends Dialog {
 
 	SearchScreen() {
 		input = searchField;
-		show("Nhập tên người bạn cần tìm", new Command2("Tìm", new FindFriendCallback(this)), null,
-				new Command2("Đóng", new RefreshCallback(this)));
+		show("Nhập tên người bạn cần tìm", new MenuCommand("Tìm", new FindFriendCallback(this)), null,
+				new MenuCommand("Đóng", new RefreshCallback(this)));
 	}
 }

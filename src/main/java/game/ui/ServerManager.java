@@ -136,7 +136,7 @@ public final class ServerManager {
 		GameController.getDialog2().show(
 				message,
 				null,
-				new Command2("OK", new RoomListAction(this)),
+				new MenuCommand("OK", new RoomListAction(this)),
 				null);
 		GameController.setActiveDialog(GameController.getDialog2());
 	}
@@ -162,7 +162,7 @@ public final class ServerManager {
 			GameController.getDialog2().show(
 					"Bạn bị kick bởi chủ bàn",
 					null,
-					new Command2("OK", new MenuAction(this)),
+					new MenuCommand("OK", new MenuAction(this)),
 					null);
 			GameController.setActiveDialog(GameController.getDialog2());
 		}
@@ -274,8 +274,8 @@ public final class ServerManager {
 
 	public final void downloadFile(String message, String url) {
 		DownloadCallback callback = new DownloadCallback(this, url);
-		GameController.getDialog2().show(message, new Command2("Download", callback), new Command2("", callback),
-				new Command2("Đóng", new CloseScreenAction(this)));
+		GameController.getDialog2().show(message, new MenuCommand("Download", callback), new MenuCommand("", callback),
+				new MenuCommand("Đóng", new CloseScreenAction(this)));
 		GameController.setActiveDialog(GameController.getDialog2());
 	}
 

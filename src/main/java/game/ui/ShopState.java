@@ -13,8 +13,8 @@ public class ShopState extends Dialog {
 	private static int selectedIndex = baseIndex;
 
 	ShopState() {
-		leftCommand = new Command2("Mua", new PurchaseCallback(this));
-		rightCommand = new Command2("Đóng", new DismissDialogCallback());
+		leftCommand = new MenuCommand("Mua", new PurchaseCallback(this));
+		rightCommand = new MenuCommand("Đóng", new DismissDialogCallback());
 	}
 
 	public static int[] getPrices() {

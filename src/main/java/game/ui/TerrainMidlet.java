@@ -39,8 +39,8 @@ public final class TerrainMidlet extends MIDlet {
 	/** Asks the player to send a paid text message; sent or failed runs after the attempt. */
 	public static void sendSms(String text, String address, Command sent, Command failed) {
 		GameController.getDialog2().show("Gửi tin nhắn \"" + text + "\" tới " + address + "?",
-				new Command2("Gửi", new SendSmsAction(text, address, sent, failed)), null,
-				new Command2("Hủy", new ClearDialogCallback()));
+				new MenuCommand("Gửi", new SendSmsAction(text, address, sent, failed)), null,
+				new MenuCommand("Hủy", new ClearDialogCallback()));
 		GameController.setActiveDialog(GameController.getDialog2());
 	}
 }
