@@ -20,7 +20,7 @@ public class FriendScreen extends MenuScreen {
 	FriendScreen(String title) {
 		super(title, false);
 		rightCommand = toMenu;
-		message.dialog.rightCommand = new MenuCommand("Đóng", new ResetCallback2(this));
+		message.dialog.rightCommand = new MenuCommand("Đóng", new CloseMessageCallback(this));
 	}
 
 	/** Asks the server for the friend list, which shows when it arrives. */

@@ -3,9 +3,9 @@ package game.ui;
 /**
  * Callback that closes the dialog; the screen argument is not kept.
  */
-public final class ResetCallback2 implements Command {
+public final class CloseMessageCallback implements Command {
 
-    ResetCallback2(FriendScreen screen) {
+    CloseMessageCallback(FriendScreen screen) {
     }
 
     @Override
