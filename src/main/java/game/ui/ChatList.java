@@ -16,7 +16,7 @@ public final class ChatList extends FriendScreen {
 		super("Hộp thư");
 		MenuScreen menu = new MenuScreen("Hộp thư", true);
 		menu.items.addElement(new MenuCommand("Soạn tin", new ComposeHintAction(this)));
-		menu.rightCommand = new MenuCommand("Đóng", new GcAction(this));
+		menu.rightCommand = new MenuCommand("Đóng", new CloseInboxMenuAction(this));
 		leftCommand = new MenuCommand("Menu", menu);
 	}
 
@@ -36,7 +36,7 @@ public final class ChatList extends FriendScreen {
 		if (entry == null)
 			return;
 		GameController.getDialog2().show(entry.from + ": " + entry.text, null, null,
-				new MenuCommand("Đóng", new GcAltAction(this)));
+				new MenuCommand("Đóng", new CloseInboxMessageAction(this)));
 		GameController.setActiveDialog(GameController.getDialog2());
 	}
 
