@@ -176,7 +176,7 @@ public final class SoundManager implements Runnable {
 
 	// lazy static initialisation, guarded against concurrent and recursive entry
 	public static void initClass() {
-		// Same state machine as in gf: 0 not started, 1 running, 2 done, 3 failed.
+		// Same state machine as in AvatarStore: 0 not started, 1 running, 2 done, 3 failed.
 		try {
 			if (initState == 2)
 				return;
