@@ -2,7 +2,6 @@ package game.ui;
 
 import java.io.IOException;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -80,7 +79,7 @@ public final class SoundManager implements Runnable {
 					// At volume 0 or below, or for a sound that did not load, the sound is skipped
 					// but still cleared from the queue.
 					if (volume > 0 && players[sound] != null) {
-						VolumeControl sv = (VolumeControl) ((Controllable) players[sound])
+						VolumeControl sv = (VolumeControl) players[sound]
 								.getControl("VolumeControl");
 						// Volume 5 gives level 100, the top of VolumeControl's 0 to 100 range.
 						sv.setLevel(volume * 20);
