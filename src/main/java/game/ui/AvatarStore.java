@@ -34,17 +34,14 @@ public final class AvatarStore {
       } else {
          // There is no bundled image and no saved record, so the avatar is requested by id with
          // packet type 38.
-         FriendService svc = FriendService.getInstance();
-        short idVal = id;
-         FriendService svcInstance = svc;
          Packet packet = new Packet(38);
 
          try {
-            packet.getOutput().writeShort(idVal);
+            packet.getOutput().writeShort(id);
          } catch (IOException e) {
          }
 
-         svcInstance.sender.send(packet);
+         FriendService.getInstance().sender.send(packet);
          packet.close();
          // Caching a placeholder means each id is requested at most once until the cache is
          // replaced or cleared.
@@ -63,7 +60,6 @@ public final class AvatarStore {
    }
 
    private static AvatarEntry loadAvatar(short id) {
-      Object Avatar = null;
       Image img;
       // The entry keeps the id and the PNG that gave the image.
       if ((img = GameUtil.loadImage(new StringBuffer().append("/av/").append(id).append(".png").toString())) != null) {
