@@ -34,7 +34,7 @@ public final class AvatarStore {
       } else {
          // There is no bundled image and no saved record, so the avatar is requested by id with
          // packet type 38.
-         Packet packet = new Packet(38);
+         Packet packet = new Packet(FriendService.AVATAR);
 
          try {
             packet.getOutput().writeShort(id);
