@@ -289,7 +289,7 @@ public final class MapScreen extends BaseScreen {
     /**
      * Sends a map update request and shows a progress dialog while waiting.
      */
-    static void loadSelectedStage(MapScreen screen) {
+    static void requestUpdate(MapScreen screen) {
         ensureInitialized();
         FriendService.getInstance().requestMapUpdate();
         GameController.showWaiting("Xin ch\u1edd..");

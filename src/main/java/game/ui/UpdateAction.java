@@ -11,6 +11,6 @@ public final class UpdateAction implements Command {
 	}
 
 	public void execute() {
-		MapScreen.loadSelectedStage(screen);
+		MapScreen.requestUpdate(screen);
 	}
 }
