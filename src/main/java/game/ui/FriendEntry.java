@@ -2,13 +2,13 @@ package game.ui;
 
 /**
  * A player in a list: a friend, a search result or a room member, with the member's ready flag
- * and status.
+ * and team size.
  */
 public final class FriendEntry {
 	public final int playerId;
 	public final String nickname;
 	public boolean ready;
-	public int status;
+	public int teamSize;
 
 	public FriendEntry(int playerId, String nickname) {
 		this.playerId = playerId;

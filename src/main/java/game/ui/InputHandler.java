@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * The room of an island: its title image, its members with their ready flags and status, and
+ * The room of an island: its title image, its members with their ready flags and team sizes, and
  * the room chat. The menu sets ready, team size, password and bet; the fire key offers to kick
  * the chosen member.
  */
@@ -88,10 +88,10 @@ public final class InputHandler extends BaseScreen {
 	}
 
 	/** The team size that the member set. */
-	public void setRank(int playerId, byte status) {
+	public void setTeamSize(int playerId, byte teamSize) {
 		FriendEntry member = member(playerId);
 		if (member != null)
-			member.status = status;
+			member.teamSize = teamSize;
 	}
 
 	public void removePlayer(int playerId) {
@@ -153,7 +153,7 @@ public final class InputHandler extends BaseScreen {
 				g.setColor(0x3060A0);
 				g.fillRect(4, y + i * h, screenWidth - 8, h);
 			}
-			font.drawString(g, m.nickname + (m.status > 0 ? " [" + m.status + " người]" : ""), 8, y + i * h, 0);
+			font.drawString(g, m.nickname + (m.teamSize > 0 ? " [" + m.teamSize + " người]" : ""), 8, y + i * h, 0);
 			if (m.ready)
 				font.drawString(g, "Sẵn sàng", screenWidth - 8, y + i * h, 1);
 		}

@@ -290,7 +290,7 @@ public final class ServerManager {
 
 	public final void sendByte(int playerId, byte b) {
 		GameController.hideDialog();
-		GameController.getRoomList().setRank(playerId, b);
+		GameController.getRoomList().setTeamSize(playerId, b);
 	}
 
 	public static final void setInstance(final ServerManager serverManager) {

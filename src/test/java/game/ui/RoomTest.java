@@ -134,7 +134,7 @@ public class RoomTest {
 		Client.waitFor(() -> !alice.ready && GameController.activeDialog == null);
 		Client.press(BaseScreen.SOFT_LEFT);
 		option("6 người");
-		Client.waitFor(() -> alice.status == 6);
+		Client.waitFor(() -> alice.teamSize == 6);
 		bobby.expect(FriendService.TEAM_SIZE); // the room's size, sent on entering
 		DataInputStream size = bobby.expect(FriendService.TEAM_SIZE);
 		assertEquals(1, size.readInt());
