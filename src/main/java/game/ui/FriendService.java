@@ -83,7 +83,7 @@ public final class FriendService {
 	}
 
 	/** The room's bet. */
-	public void savePassword(String bet) {
+	public void setBet(String bet) {
 		send(BET, bet, null);
 	}
 

@@ -6,7 +6,7 @@ public final class SavePasswordAction implements Command {
 		// Empty input is ignored: nothing is sent and no message is shown.
 		if (GameController.getCurrent().input.getText().equals(""))
 			return;
-		FriendService.getInstance().savePassword(
+		FriendService.getInstance().setBet(
 				GameController.getCurrent().input.getText());
 		GameController.showMessage("Đã đặt xong");
 	}
