@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class FriendScreen extends MenuScreen {
 	/** The room whose members the list shows. */
-	public int playerId;
+	public int roomId;
 	public int mode;
 	private final MenuCommand toMenu = new MenuCommand("Đóng", new RefreshFriendsAction(this));
 	private final MenuCommand remove = new MenuCommand("Xóa bạn", new RemoveFriendAction(this));
@@ -33,7 +33,7 @@ public class FriendScreen extends MenuScreen {
 		this.mode = mode;
 		setItems(list);
 		if (mode == 1) {
-			title = "Phòng " + (playerId + 1);
+			title = "Phòng " + (roomId + 1);
 			GameController.getRoomList().members = list;
 			leftCommand = new MenuCommand("Vào phòng", GameController.getRoomList());
 			rightCommand = toMenu;

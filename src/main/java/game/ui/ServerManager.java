@@ -168,9 +168,9 @@ public final class ServerManager {
 		}
 	}
 
-	public final void showPlayerList(int playerId, Vector players) {
+	public final void showPlayerList(int roomId, Vector players) {
 		GameController.hideDialog();
-		GameController.getListScreen().playerId = playerId;
+		GameController.getListScreen().roomId = roomId;
 		GameController.getListScreen().setList(1, players);
 		GameController.getListScreen().refresh();
 	}
