@@ -20,16 +20,16 @@ public final class GameController extends Canvas implements Runnable {
 	/** Drawn over the screen: the unread count and the ticker. */
 	private static final Vector drawables = new Vector();
 
-	private static Dialog dialog2;
-	private static LoginScreen session;
+	private static Dialog messageDialog;
+	private static LoginScreen loginScreen;
 	private static GameScreen mainMenu;
 	private static MapScreen lobby;
-	private static InputHandler roomList;
+	private static InputHandler roomScreen;
 	private static FriendScreen listScreen;
 	private static SearchScreen searchScreen;
 	private static ChatList chatList;
 	private static Notification notification;
-	private static MenuScreen rankList;
+	private static MenuScreen friendRequests;
 	private static MessageItem messageItem;
 
 	private GameController() {
@@ -41,18 +41,18 @@ public final class GameController extends Canvas implements Runnable {
 	/** Creates the canvas and its screens and starts the loop on the login screen. */
 	public static void start() {
 		instance = new GameController();
-		dialog2 = new Dialog();
-		session = new LoginScreen();
+		messageDialog = new Dialog();
+		loginScreen = new LoginScreen();
 		lobby = new MapScreen();
 		listScreen = new FriendScreen("B\u1ea1n b\u00e8");
-		roomList = new InputHandler();
+		roomScreen = new InputHandler();
 		searchScreen = new SearchScreen();
 		chatList = new ChatList();
 		notification = new Notification();
-		rankList = new MenuScreen("L\u1eddi m\u1eddi k\u1ebft b\u1ea1n", true);
+		friendRequests = new MenuScreen("L\u1eddi m\u1eddi k\u1ebft b\u1ea1n", true);
 		messageItem = new MessageItem();
 		mainMenu = new GameScreen();
-		session.refreshCursor();
+		loginScreen.refreshCursor();
 		new Thread(instance).start();
 	}
 
@@ -133,19 +133,19 @@ public final class GameController extends Canvas implements Runnable {
 
 	/** A message whose OK closes it and runs next. */
 	public static void showMessage(String text, Command next) {
-		dialog2.show(text, null, new MenuCommand("OK", next), null);
-		activeDialog = dialog2;
+		messageDialog.show(text, null, new MenuCommand("OK", next), null);
+		activeDialog = messageDialog;
 	}
 
 	/** A message without commands, until the answer it waits for closes it. */
 	public static void showWaiting(String text) {
-		dialog2.show(text, null, null, null);
-		activeDialog = dialog2;
+		messageDialog.show(text, null, null, null);
+		activeDialog = messageDialog;
 	}
 
 	/** The dialog box of the messages. */
 	public static Dialog getDialog2() {
-		return dialog2;
+		return messageDialog;
 	}
 
 	public static Vector getDrawables() {
@@ -154,7 +154,7 @@ public final class GameController extends Canvas implements Runnable {
 
 	/** The login screen. */
 	public static LoginScreen getSession() {
-		return session;
+		return loginScreen;
 	}
 
 	public static GameScreen getMainMenu() {
@@ -172,7 +172,7 @@ public final class GameController extends Canvas implements Runnable {
 
 	/** The room screen. */
 	public static InputHandler getRoomList() {
-		return roomList;
+		return roomScreen;
 	}
 
 	/** The list of the room's members or of the friends. */
@@ -200,7 +200,7 @@ public final class GameController extends Canvas implements Runnable {
 
 	/** The players who added this one as a friend. */
 	public static MenuScreen getRankList() {
-		return rankList;
+		return friendRequests;
 	}
 
 	/** The ticker line. */
