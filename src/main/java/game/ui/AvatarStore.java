@@ -41,7 +41,7 @@ public final class AvatarStore {
          } catch (IOException e) {
          }
 
-         FriendService.getInstance().sender.send(packet);
+         FriendService.getInstance().connection.send(packet);
          packet.close();
          // Caching a placeholder means each id is requested at most once until the cache is
          // replaced or cleared.

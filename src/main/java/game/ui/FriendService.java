@@ -15,7 +15,7 @@ public final class FriendService {
 			TICKER = 24, DOWNLOAD = 25, TEXT = 26, AVATAR = 38;
 
 	private static final FriendService instance = new FriendService();
-	public final Connection sender = new Connection();
+	public final Connection connection = new Connection();
 
 	public static FriendService getInstance() {
 		return instance;
@@ -23,7 +23,7 @@ public final class FriendService {
 
 	/** Connects to the game server at host:port. */
 	public void connect(String host, int port) {
-		sender.open(host, port);
+		connection.open(host, port);
 	}
 
 	/** Sends a message of the given type whose payload is the given values, in order. */
@@ -34,7 +34,7 @@ public final class FriendService {
 			write(packet, b);
 		} catch (IOException e) {
 		}
-		boolean sent = sender.send(packet);
+		boolean sent = connection.send(packet);
 		packet.close();
 		return sent;
 	}

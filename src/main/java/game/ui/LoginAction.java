@@ -20,7 +20,7 @@ public final class LoginAction implements Command, Runnable {
 
 	public void run() {
 		FriendService service = FriendService.getInstance();
-		if (!service.sender.isOpen()) {
+		if (!service.connection.isOpen()) {
 			String address = ServerManager.getSavedIp();
 			if (address != null) {
 				int colon = address.indexOf(':');
@@ -28,7 +28,7 @@ public final class LoginAction implements Command, Runnable {
 			} else {
 				ServerManager.getInstance().fetchServerIp();
 			}
-			if (!service.sender.isOpen()) {
+			if (!service.connection.isOpen()) {
 				GameController.showMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
 				return;
 			}

@@ -27,7 +27,7 @@ public class LoginTest {
 	private static void drop() throws Exception {
 		Field socket = Connection.class.getDeclaredField("socket");
 		socket.setAccessible(true);
-		((StreamConnection) socket.get(FriendService.getInstance().sender)).close();
+		((StreamConnection) socket.get(FriendService.getInstance().connection)).close();
 		Client.ok("Máy chủ tắt hoặc mất sóng.");
 	}
 
